@@ -1,0 +1,43 @@
+package com.syrinor.blacksys.lib.domain.setting;
+
+import com.syrinor.blacksys.R;
+import com.syrinor.blacksys.lib.App;
+import com.syrinor.blacksys.lib.domain.entity.TRCodeEntity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Choices for the auto format setting: codes "0" to "4" in order.
+ */
+public class AutoFormatCodes extends SettingCodes {
+    private Map<String, TRCodeEntity> mCodeMap = new HashMap<>();
+    private List<TRCodeEntity> mCodeList = new ArrayList<>();
+
+    /**
+     * Label suffixes run one above the code, so code "2" shows setting_3. Reordering these lines
+     * changes each entry's index.
+     */
+    @Override
+    protected List<TRCodeEntity> createCodes() {
+        List<TRCodeEntity> codes = new ArrayList<>();
+
+        add(codes, "0", App.getAppContext().getResources().getString(R.string.label_settings_aux_auto_format_setting_1));
+        add(codes, "1", App.getAppContext().getResources().getString(R.string.label_settings_aux_auto_format_setting_2));
+        add(codes, "2", App.getAppContext().getResources().getString(R.string.label_settings_aux_auto_format_setting_3));
+        add(codes, "3", App.getAppContext().getResources().getString(R.string.label_settings_aux_auto_format_setting_4));
+        add(codes, "4", App.getAppContext().getResources().getString(R.string.label_settings_aux_auto_format_setting_5));
+        return codes;
+    }
+
+    /**
+     * Index equals the entry's position, taken from the list size before the add.
+     */
+    private TRCodeEntity add(List<TRCodeEntity> codes, String code, String text) {
+        TRCodeEntity c = new TRCodeEntity(codes.size(), code, text);
+        codes.add(c);
+        return c;
+    }
+}

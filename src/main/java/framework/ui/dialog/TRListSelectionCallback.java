@@ -1,0 +1,6 @@
+package framework.ui.dialog;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface TRListSelectionCallback {}
