@@ -1645,6 +1645,7 @@ public final class R {
         public static final int stop=0x7f0802ac;
         public static final int stop_logging=0x7f0802ad;
         public static final int str_syrinor_homepage=0x7f0802ae;
+        public static final int str_youtube_page=0x7f0802db;
         public static final int subtitle_label=0x7f0802af;
         public static final int subtitle_select=0x7f0802b0;
         public static final int subtitle_text_encoding=0x7f0802b1;

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.syrinor.blacksys.R;
 import com.syrinor.blacksys.lib.App;
 import com.syrinor.blacksys.lib.AppActivity;
+import com.syrinor.blacksys.lib.core.BlackBoxDeviceContext;
 import com.syrinor.blacksys.lib.domain.entity.ConfigEntity;
 
 import framework.ui.dialog.TRToast;
@@ -452,7 +453,7 @@ public class ObdDriveInfoActivity extends AppActivity {
 	private void startObdTask() {
 		Log.e(LOG_TAG, "create startObdTask() - > execute()");
 		// A retry count of 3 gives up to five connect attempts in connect().
-		obdTask = new ObdTask("192.168.10.1", 17517, 5 * 1000, 3,
+		obdTask = new ObdTask(new BlackBoxDeviceContext().getDeviceIpAddress(), 17517, 5 * 1000, 3,
 				networkEventListener);
 		obdTask.execute();
 	} // end of startObdTask

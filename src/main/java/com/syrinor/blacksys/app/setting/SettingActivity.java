@@ -27,6 +27,7 @@ import butterknife.InjectView;
 import com.syrinor.blacksys.R;
 import com.syrinor.blacksys.lib.App;
 import com.syrinor.blacksys.lib.AppActivity;
+import com.syrinor.blacksys.lib.core.BlackBoxDeviceContext;
 import com.syrinor.blacksys.lib.core.DeviceContext;
 import com.syrinor.blacksys.lib.domain.entity.ConfigEntity;
 import com.syrinor.blacksys.lib.domain.entity.SystemInitEntity;
@@ -1255,7 +1256,7 @@ public class SettingActivity extends AppActivity {
 
 
 		FtpSite ftpSite = new FtpSite();
-		ftpSite.setHost("192.168.10.1");
+		ftpSite.setHost(new BlackBoxDeviceContext().getDeviceIpAddress());
 		ftpSite.setPort(21);
 		ftpSite.setUserName("ftp");
 		ftpSite.setPassword("<FTP_PASSWORD>");

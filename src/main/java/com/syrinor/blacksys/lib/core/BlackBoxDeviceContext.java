@@ -23,6 +23,11 @@ public class BlackBoxDeviceContext implements DeviceContext {
      */
     private static final int _FTP_CONNECTION_TIMEOUT = 7000;
 
+    /**
+     * The camera's address, read once from the system property blacksys.device.host.
+     */
+    private static final String HOST = System.getProperty("blacksys.device.host", "192.168.10.1");
+
     @Override
     public boolean isFakeDevice() {
         Log.e(LOG_TAG, "isFakeDevice");
@@ -42,11 +47,9 @@ public class BlackBoxDeviceContext implements DeviceContext {
 
     @Override
     public String getDeviceIpAddress() {
-        // The URL builders below repeat this address literally rather than calling this method.
-        // Changing it here affects only the FTP and telnet connections.
-        Log.e(LOG_TAG, "getDeviceIpAddress = " + "192.168.10.1");
+        Log.e(LOG_TAG, "getDeviceIpAddress = " + HOST);
 
-        return "192.168.10.1";
+        return HOST;
     }
 
     /**
@@ -66,17 +69,17 @@ public class BlackBoxDeviceContext implements DeviceContext {
         if (fileName.startsWith("alwa_")) {
             fileType = "AlwaysMovie";
             if(id == 101){
-                url = String.format("rtsp://192.168.10.1/tmp/SD0/%s/%s", fileType, fileName);
+                url = String.format("rtsp://" + HOST + "/tmp/SD0/%s/%s", fileType, fileName);
             }else {
-                url = String.format("http://192.168.10.1:8080/sdcard/%s/%s", fileType, fileName);
+                url = String.format("http://" + HOST + ":8080/sdcard/%s/%s", fileType, fileName);
             }
             Log.e(LOG_TAG, url);
         } else if (fileName.startsWith("motion_")) {
             fileType = "MotionMovie";
             if(id == 101){
-                url = String.format("rtsp://192.168.10.1/tmp/SD0/%s/%s", fileType, fileName);
+                url = String.format("rtsp://" + HOST + "/tmp/SD0/%s/%s", fileType, fileName);
             }else {
-                url = String.format("http://192.168.10.1:8080/sdcard/%s/%s", fileType, fileName);
+                url = String.format("http://" + HOST + ":8080/sdcard/%s/%s", fileType, fileName);
             }
             Log.e(LOG_TAG, url);
 
@@ -84,11 +87,11 @@ public class BlackBoxDeviceContext implements DeviceContext {
             fileType = "EventMovie";
             // Id 101 streams every type over RTSP from /tmp/SD0.
             if(id == 101){
-                url = String.format("rtsp://192.168.10.1/tmp/SD0/%s/%s", fileType, fileName);
+                url = String.format("rtsp://" + HOST + "/tmp/SD0/%s/%s", fileType, fileName);
             }else {
                 // EventMovie is served from /microsd here, unlike the other types and the other
                 // URL builders, which use /sdcard.
-                url = String.format("http://192.168.10.1:8080/microsd/%s/%s", fileType, fileName);
+                url = String.format("http://" + HOST + ":8080/microsd/%s/%s", fileType, fileName);
             }
             Log.e(LOG_TAG, url);
         } else {
@@ -110,26 +113,26 @@ public class BlackBoxDeviceContext implements DeviceContext {
         if (fileName.startsWith("alwa_")) {
             fileType = "AlwaysMovie";
             if(id == 101){
-                url = String.format("rtsp://192.168.10.1/tmp/SD0/%s/%s", fileType, fileName);
+                url = String.format("rtsp://" + HOST + "/tmp/SD0/%s/%s", fileType, fileName);
             }else {
-                url = String.format("http://192.168.10.1:8080/sdcard/%s/%s", fileType, fileName);
+                url = String.format("http://" + HOST + ":8080/sdcard/%s/%s", fileType, fileName);
             }
             Log.e(LOG_TAG, url);
         } else if (fileName.startsWith("motion_")) {
             fileType = "MotionMovie";
             if(id == 101){
-                url = String.format("rtsp://192.168.10.1/tmp/SD0/%s/%s", fileType, fileName);
+                url = String.format("rtsp://" + HOST + "/tmp/SD0/%s/%s", fileType, fileName);
             }else {
-                url = String.format("http://192.168.10.1:8080/sdcard/%s/%s", fileType, fileName);
+                url = String.format("http://" + HOST + ":8080/sdcard/%s/%s", fileType, fileName);
             }
             Log.e(LOG_TAG, url);
 
         } else if (fileName.startsWith("event_")) {
             fileType = "EventMovie";
             if(id == 101){
-                url = String.format("rtsp://192.168.10.1/tmp/SD0/%s/%s", fileType, fileName);
+                url = String.format("rtsp://" + HOST + "/tmp/SD0/%s/%s", fileType, fileName);
             }else {
-                url = String.format("http://192.168.10.1:8080/sdcard/%s/%s", fileType, fileName);
+                url = String.format("http://" + HOST + ":8080/sdcard/%s/%s", fileType, fileName);
             }
             Log.e(LOG_TAG, url);
         } else if (fileName.startsWith("file:///")) {
@@ -173,16 +176,16 @@ public class BlackBoxDeviceContext implements DeviceContext {
 
                 if (fileName.startsWith("alwa_")) {
                     fileType = "AlwaysMovie";
-                    url = String.format("http://192.168.10.1:8080/sdcard/%s/%s/%s", fileType, folderDate, fileName);
+                    url = String.format("http://" + HOST + ":8080/sdcard/%s/%s/%s", fileType, folderDate, fileName);
                     Log.e(LOG_TAG, url);
                 } else if (fileName.startsWith("motion_")) {
                     fileType = "MotionMovie";
-                    url = String.format("http://192.168.10.1:8080/sdcard/%s/%s/%s", fileType, folderDate, fileName);
+                    url = String.format("http://" + HOST + ":8080/sdcard/%s/%s/%s", fileType, folderDate, fileName);
                     Log.e(LOG_TAG, url);
 
                 } else if (fileName.startsWith("event_")) {
                     fileType = "EventMovie";
-                    url = String.format("http://192.168.10.1:8080/sdcard/%s/%s/%s", fileType, folderDate, fileName);
+                    url = String.format("http://" + HOST + ":8080/sdcard/%s/%s/%s", fileType, folderDate, fileName);
                     Log.e(LOG_TAG, url);
                 } else {
                     url = "";
@@ -212,16 +215,16 @@ public class BlackBoxDeviceContext implements DeviceContext {
 
         if (fileName.startsWith("alwa_")) {
             fileType = "AlwaysMovie";
-            url = String.format("http://192.168.10.1:8080/sdcard/%s/%s", fileType, fileName);
+            url = String.format("http://" + HOST + ":8080/sdcard/%s/%s", fileType, fileName);
             Log.e(LOG_TAG, url);
         } else if (fileName.startsWith("motion_")) {
             fileType = "MotionMovie";
-            url = String.format("http://192.168.10.1:8080/sdcard/%s/%s", fileType, fileName);
+            url = String.format("http://" + HOST + ":8080/sdcard/%s/%s", fileType, fileName);
             Log.e(LOG_TAG, url);
 
         } else if (fileName.startsWith("event_")) {
             fileType = "EventMovie";
-            url = String.format("http://192.168.10.1:8080/sdcard/%s/%s", fileType, fileName);
+            url = String.format("http://" + HOST + ":8080/sdcard/%s/%s", fileType, fileName);
             Log.e(LOG_TAG, url);
         } else {
             return url;
@@ -241,9 +244,9 @@ public class BlackBoxDeviceContext implements DeviceContext {
         // For id 101, front and rear share one RTSP URL. Other ids tell front and rear apart by
         // port, 8557 here and 8556 in getRearLiveStreamUrl.
         if(id == 101){
-            streamUrl = "rtsp://192.168.10.1/live";
+            streamUrl = "rtsp://" + HOST + "/live";
         }else{
-            streamUrl = "rtsp://192.168.10.1:8557/PSIA/Streaming/channels/2?videoCodecType=H.264";
+            streamUrl = "rtsp://" + HOST + ":8557/PSIA/Streaming/channels/2?videoCodecType=H.264";
         }
 
         Log.e(LOG_TAG, "getLiveStreamUrl = " + streamUrl);
@@ -259,7 +262,7 @@ public class BlackBoxDeviceContext implements DeviceContext {
         String startStream = " ";
 
         if(id == 101){
-            startStream = "http://192.168.10.1:8080/front_stream.xml";
+            startStream = "http://" + HOST + ":8080/front_stream.xml";
         }else{
             startStream = " ";
         }
@@ -275,7 +278,7 @@ public class BlackBoxDeviceContext implements DeviceContext {
         String startStream = " ";
 
         if(id == 101){
-            startStream = "http://192.168.10.1:8080/rear_stream.xml";
+            startStream = "http://" + HOST + ":8080/rear_stream.xml";
         }else{
             startStream = " ";
         }
@@ -293,9 +296,9 @@ public class BlackBoxDeviceContext implements DeviceContext {
         String streamUrl = "";
 
         if(id == 101){
-            streamUrl = "rtsp://192.168.10.1/live";
+            streamUrl = "rtsp://" + HOST + "/live";
         }else{
-            streamUrl = "rtsp://192.168.10.1:8556/PSIA/Streaming/channels/2?videoCodecType=H.264";
+            streamUrl = "rtsp://" + HOST + ":8556/PSIA/Streaming/channels/2?videoCodecType=H.264";
         }
 
         Log.e(LOG_TAG, "getRearLiveStreamUrl = "+ streamUrl);
@@ -307,7 +310,7 @@ public class BlackBoxDeviceContext implements DeviceContext {
      */
     @Override
     public String getMediaListUrl() {
-        String mediaListUrl = "http://192.168.10.1:8080/makefilelist.xml";
+        String mediaListUrl = "http://" + HOST + ":8080/makefilelist.xml";
 
         Log.e(LOG_TAG, "getMediaListUrl = " + mediaListUrl);
         return mediaListUrl;
@@ -318,7 +321,7 @@ public class BlackBoxDeviceContext implements DeviceContext {
      */
     @Override
     public String getConfigUrl() {
-        String configUrl = "http://192.168.10.1:8080/get_config.xml";
+        String configUrl = "http://" + HOST + ":8080/get_config.xml";
 
         Log.e(LOG_TAG, "getConfigUrl = " + configUrl);
         return configUrl;
@@ -329,7 +332,7 @@ public class BlackBoxDeviceContext implements DeviceContext {
      */
     @Override
     public String getConfigSaveUrl() {
-        String setConfigUrl = "http://192.168.10.1:8080/save_config.xml";
+        String setConfigUrl = "http://" + HOST + ":8080/save_config.xml";
 
         Log.e(LOG_TAG, "getConfigSaveUrl = " + setConfigUrl);
         return setConfigUrl;
@@ -340,7 +343,7 @@ public class BlackBoxDeviceContext implements DeviceContext {
      */
     @Override
     public String getBlackBoxInfoUrl() {
-        String blackBoxInfoUrl = "http://192.168.10.1:8080/get_system_init.xml";
+        String blackBoxInfoUrl = "http://" + HOST + ":8080/get_system_init.xml";
 
         return blackBoxInfoUrl;
     }
@@ -350,7 +353,7 @@ public class BlackBoxDeviceContext implements DeviceContext {
      */
     @Override
     public String getWifiInfoUrl() {
-        String wifiInfoUrl = "http://192.168.10.1:8080/get_wifi_passport.xml";
+        String wifiInfoUrl = "http://" + HOST + ":8080/get_wifi_passport.xml";
 
         return wifiInfoUrl;
     }
@@ -360,7 +363,7 @@ public class BlackBoxDeviceContext implements DeviceContext {
      */
     @Override
     public String setWifiInfoUrl() {
-        String setWifiIngoUrl = "http://192.168.10.1:8080/set_wifi_passport.xml";
+        String setWifiIngoUrl = "http://" + HOST + ":8080/set_wifi_passport.xml";
 
         return setWifiIngoUrl;
     }
@@ -370,7 +373,7 @@ public class BlackBoxDeviceContext implements DeviceContext {
      */
     @Override
     public String getTimeSynchronizationUrl() {
-        String timeSynUrl = "http://192.168.10.1:8080/set_time.xml";
+        String timeSynUrl = "http://" + HOST + ":8080/set_time.xml";
 
         return timeSynUrl;
     }
@@ -380,7 +383,7 @@ public class BlackBoxDeviceContext implements DeviceContext {
      */
     @Override
     public String getSdcardFormatUrl() {
-        String sdcardFormatUrl = "http://192.168.10.1:8080/format.xml";
+        String sdcardFormatUrl = "http://" + HOST + ":8080/format.xml";
 
         return sdcardFormatUrl;
     }
@@ -390,7 +393,7 @@ public class BlackBoxDeviceContext implements DeviceContext {
      */
     @Override
     public String getStartVodUrl() {
-        String StartVodUrl = "http://192.168.10.1:8080/start_vod.xml";
+        String StartVodUrl = "http://" + HOST + ":8080/start_vod.xml";
 
         Log.e(LOG_TAG, "getStartVodUrl = " + StartVodUrl);
         return StartVodUrl;
@@ -401,7 +404,7 @@ public class BlackBoxDeviceContext implements DeviceContext {
      */
     @Override
     public String getStopVodUrl() {
-        String stopVodUrl = "http://192.168.10.1:8080/stop_vod.xml";
+        String stopVodUrl = "http://" + HOST + ":8080/stop_vod.xml";
 
         Log.e(LOG_TAG, "getStopVodUrl = " + stopVodUrl);
         return stopVodUrl;
@@ -412,7 +415,7 @@ public class BlackBoxDeviceContext implements DeviceContext {
      */
     @Override
     public String getStartDownloadVodUrl() {
-        String startDownloadVod = "http://192.168.10.1:8080/start_download.xml";
+        String startDownloadVod = "http://" + HOST + ":8080/start_download.xml";
 
         Log.e(LOG_TAG, "getStartDownloadVodUrl = " + startDownloadVod);
         return startDownloadVod;
@@ -423,7 +426,7 @@ public class BlackBoxDeviceContext implements DeviceContext {
      */
     @Override
     public String getStopDownloadVodUrl() {
-        String stopDownloadVod = "http://192.168.10.1:8080/stop_download.xml";
+        String stopDownloadVod = "http://" + HOST + ":8080/stop_download.xml";
 
         Log.e(LOG_TAG, "getStopDownloadVodUrl = " + stopDownloadVod);
         return stopDownloadVod;
@@ -434,7 +437,7 @@ public class BlackBoxDeviceContext implements DeviceContext {
      */
     @Override
     public String getFormatReadyURL() {
-        String formatReadyUrl = "http://192.168.10.1:8080/get_format_ready.xml";
+        String formatReadyUrl = "http://" + HOST + ":8080/get_format_ready.xml";
 
         Log.e(LOG_TAG, "getFormatReadyURL = " + formatReadyUrl);
         return formatReadyUrl;
@@ -550,7 +553,7 @@ public class BlackBoxDeviceContext implements DeviceContext {
      */
     @Override
     public String getFtpServerOn() {
-        String ftpServerOn = "http://192.168.10.1:8080/upload_start.xml";
+        String ftpServerOn = "http://" + HOST + ":8080/upload_start.xml";
 
         Log.e(LOG_TAG, "getFtpServerOn = " + ftpServerOn);
         return ftpServerOn;
@@ -561,7 +564,7 @@ public class BlackBoxDeviceContext implements DeviceContext {
      */
     @Override
     public String getFtpServerOffSuccess() {
-        String ftpServerOff = "http://192.168.10.1:8080/upload_end.xml";
+        String ftpServerOff = "http://" + HOST + ":8080/upload_end.xml";
 
         Log.e(LOG_TAG, "getFtpServerOff = " + ftpServerOff);
         return ftpServerOff;
@@ -572,7 +575,7 @@ public class BlackBoxDeviceContext implements DeviceContext {
      */
     @Override
     public String getFtpServerOffFail() {
-        String ftpServerOff = "http://192.168.10.1:8080/upload_error.xml";
+        String ftpServerOff = "http://" + HOST + ":8080/upload_error.xml";
 
         Log.e(LOG_TAG, "getFtpServerOffFail = " + ftpServerOff);
         return ftpServerOff;
@@ -584,7 +587,7 @@ public class BlackBoxDeviceContext implements DeviceContext {
     @Override
     public String getStartStream() {
 
-        String ftpServerOff = "http://192.168.10.1:8080/start_stream.xml";
+        String ftpServerOff = "http://" + HOST + ":8080/start_stream.xml";
 
         Log.e(LOG_TAG, "getStartStream = " + ftpServerOff);
         return ftpServerOff;
@@ -595,7 +598,7 @@ public class BlackBoxDeviceContext implements DeviceContext {
      */
     @Override
     public String getStopStream() {
-        String ftpServerOff = "http://192.168.10.1:8080/stop_stream.xml";
+        String ftpServerOff = "http://" + HOST + ":8080/stop_stream.xml";
 
         Log.e(LOG_TAG, "getStopStream = " + ftpServerOff);
         return ftpServerOff;

@@ -23,6 +23,11 @@ public class FakeDeviceContext implements DeviceContext
     private static final int _FTP_CONNECTION_TIMEOUT = 7000;
     private static final String LOG_TAG = FakeDeviceContext.class.getSimpleName();
 
+    /**
+     * The demo server's base address, read once from the system property blacksys.demo.url.
+     */
+    private static final String DEMO_URL = System.getProperty("blacksys.demo.url", "http://www.dashcam-demo.example");
+
     @Override
     public boolean isFakeDevice() {
         Log.e(LOG_TAG, "isFakeDevice = true");
@@ -50,17 +55,17 @@ public class FakeDeviceContext implements DeviceContext
         // example, "event_x.avi" maps to .../wifi/sdcard/EventMovie/event_x.avi.
         if(fileName.startsWith("alwa_")) {
             dir = "AlwaysMovie";
-            temp = String.format("http://www.dashcam-demo.example/test_app/wifi/sdcard/%s/%s", dir, fileName);
+            temp = String.format(DEMO_URL + "/test_app/wifi/sdcard/%s/%s", dir, fileName);
             Log.e(LOG_TAG,temp);
         }
         else if(fileName.startsWith("motion_")) {
             dir = "MotionMovie";
-            temp = String.format("http://www.dashcam-demo.example/test_app/wifi/sdcard/%s/%s", dir, fileName);
+            temp = String.format(DEMO_URL + "/test_app/wifi/sdcard/%s/%s", dir, fileName);
             Log.e(LOG_TAG,temp);
         }
         else if(fileName.startsWith("event_")) {
             dir = "EventMovie";
-            temp = String.format("http://www.dashcam-demo.example/test_app/wifi/sdcard/%s/%s", dir, fileName);
+            temp = String.format(DEMO_URL + "/test_app/wifi/sdcard/%s/%s", dir, fileName);
             Log.e(LOG_TAG,temp);
         }
         return temp;
@@ -73,17 +78,17 @@ public class FakeDeviceContext implements DeviceContext
         String dir= "";
         if(fileName.startsWith("alwa_")) {
             dir = "AlwaysMovie";
-            temp = String.format("http://www.dashcam-demo.example/test_app/wifi/sdcard/%s/%s", dir, fileName);
+            temp = String.format(DEMO_URL + "/test_app/wifi/sdcard/%s/%s", dir, fileName);
             Log.e(LOG_TAG,temp);
         }
         else if(fileName.startsWith("motion_")) {
             dir = "MotionMovie";
-            temp = String.format("http://www.dashcam-demo.example/test_app/wifi/sdcard/%s/%s", dir, fileName);
+            temp = String.format(DEMO_URL + "/test_app/wifi/sdcard/%s/%s", dir, fileName);
             Log.e(LOG_TAG,temp);
         }
         else if(fileName.startsWith("event_")) {
             dir = "EventMovie";
-            temp = String.format("http://www.dashcam-demo.example/test_app/wifi/sdcard/%s/%s", dir, fileName);
+            temp = String.format(DEMO_URL + "/test_app/wifi/sdcard/%s/%s", dir, fileName);
             Log.e(LOG_TAG,temp);
         }
         return temp;
@@ -96,17 +101,17 @@ public class FakeDeviceContext implements DeviceContext
         String dir= "";
         if(fileName.startsWith("alwa_")) {
             dir = "AlwaysMovie";
-            temp = String.format("http://www.dashcam-demo.example/test_app/wifi/sdcard/%s/%s", dir, fileName);
+            temp = String.format(DEMO_URL + "/test_app/wifi/sdcard/%s/%s", dir, fileName);
             Log.e(LOG_TAG,temp);
         }
         else if(fileName.startsWith("motion_")) {
             dir = "MotionMovie";
-            temp = String.format("http://www.dashcam-demo.example/test_app/wifi/sdcard/%s/%s", dir, fileName);
+            temp = String.format(DEMO_URL + "/test_app/wifi/sdcard/%s/%s", dir, fileName);
             Log.e(LOG_TAG,temp);
         }
         else if(fileName.startsWith("event_")) {
             dir = "EventMovie";
-            temp = String.format("http://www.dashcam-demo.example/test_app/wifi/sdcard/%s/%s", dir, fileName);
+            temp = String.format(DEMO_URL + "/test_app/wifi/sdcard/%s/%s", dir, fileName);
             Log.e(LOG_TAG,temp);
         }
         return temp;
@@ -140,17 +145,17 @@ public class FakeDeviceContext implements DeviceContext
                 // to all three movie kinds.
                 if(fileName.startsWith("alwa_")) {
                     dir = "AlwaysMovie";
-                    temp = String.format("http://www.dashcam-demo.example/test_app/cctv/sdcard/%s/%s/%s", dir, day, fileName);
+                    temp = String.format(DEMO_URL + "/test_app/cctv/sdcard/%s/%s/%s", dir, day, fileName);
                     Log.e(LOG_TAG,temp);
                 }
                 else if(fileName.startsWith("motion_")) {
                     dir = "MotionMovie";
-                    temp = String.format("http://www.dashcam-demo.example/test_app/cctv/sdcard/%s/%s/%s", dir, day, fileName);
+                    temp = String.format(DEMO_URL + "/test_app/cctv/sdcard/%s/%s/%s", dir, day, fileName);
                     Log.e(LOG_TAG,temp);
                 }
                 else if(fileName.startsWith("event_")) {
                     dir = "EventMovie";
-                    temp = String.format("http://www.dashcam-demo.example/test_app/cctv/sdcard/%s/%s/%s", dir, day, fileName);
+                    temp = String.format(DEMO_URL + "/test_app/cctv/sdcard/%s/%s/%s", dir, day, fileName);
                     Log.e(LOG_TAG,temp);
                 } else {
                     temp = "";
@@ -172,13 +177,13 @@ public class FakeDeviceContext implements DeviceContext
         switch (mode)
         {
             case 13:
-                url = "http://www.dashcam-demo.example/test_app/cctv/sdcard/AlwaysMovie/20131108/alwa_20131108_000814_FH.avi";
+                url = DEMO_URL + "/test_app/cctv/sdcard/AlwaysMovie/20131108/alwa_20131108_000814_FH.avi";
                 Log.e(LOG_TAG,"getConfigUrl = " +url);
                 break;
             // Systems 14 and 100 share the wifi sample stream.
             case 14:
             case 100:
-                url = "http://www.dashcam-demo.example/test_app/wifi/sdcard/AlwaysMovie/alwa_20150204_134109_F.avi";
+                url = DEMO_URL + "/test_app/wifi/sdcard/AlwaysMovie/alwa_20150204_134109_F.avi";
                 break;
 
             default:
@@ -199,12 +204,12 @@ public class FakeDeviceContext implements DeviceContext
         switch (mode)
         {
             case 13:
-                url = "http://www.dashcam-demo.example/test_app/cctv/sdcard/AlwaysMovie/20131106/event_20131106_160451_FH.avi";
+                url = DEMO_URL + "/test_app/cctv/sdcard/AlwaysMovie/20131106/event_20131106_160451_FH.avi";
                 Log.e(LOG_TAG,"getConfigUrl = " +url);
                 break;
             case 14:
             case 100:
-                url = "http://www.dashcam-demo.example/test_app/wifi/sdcard/AlwaysMovie/alwa_20150204_134109_R.avi";
+                url = DEMO_URL + "/test_app/wifi/sdcard/AlwaysMovie/alwa_20150204_134109_R.avi";
                 break;
 
             default:
@@ -225,16 +230,16 @@ public class FakeDeviceContext implements DeviceContext
         switch (mode)
         {
             case 13:
-                url = "http://www.dashcam-demo.example/test_app/cctv/makefilelist.xml";
+                url = DEMO_URL + "/test_app/cctv/makefilelist.xml";
                 Log.e(LOG_TAG,"getConfigUrl = " +url);
                 break;
             case 14:
-                url = "http://www.dashcam-demo.example/test_app/wifi/makefilelist.xml";
+                url = DEMO_URL + "/test_app/wifi/makefilelist.xml";
                 break;
             // System 100 has its own folder for the media list, config and system info, but it
             // uses the wifi files for live streams and wifi info.
             case 100:
-                url = "http://www.dashcam-demo.example/test_app/syrinor/makefilelist.xml";
+                url = DEMO_URL + "/test_app/syrinor/makefilelist.xml";
                 break;
 
             default:
@@ -255,14 +260,14 @@ public class FakeDeviceContext implements DeviceContext
         switch (mode)
         {
             case 13:
-                url = "http://www.dashcam-demo.example/test_app/cctv/get_config.xml";
+                url = DEMO_URL + "/test_app/cctv/get_config.xml";
                 Log.e(LOG_TAG,"getConfigUrl = " +url);
                 break;
             case 14:
-                url = "http://www.dashcam-demo.example/test_app/wifi/get_config.xml";
+                url = DEMO_URL + "/test_app/wifi/get_config.xml";
                 break;
             case 100:
-                url = "http://www.dashcam-demo.example/test_app/syrinor/get_config.xml";
+                url = DEMO_URL + "/test_app/syrinor/get_config.xml";
                 break;
 
             default:
@@ -280,7 +285,7 @@ public class FakeDeviceContext implements DeviceContext
      */
     @Override
     public String getConfigSaveUrl() {
-        String url = "http://www.dashcam-demo.example/test_app/wifi/config_save.xml";
+        String url = DEMO_URL + "/test_app/wifi/config_save.xml";
         return url;
     }
 
@@ -293,14 +298,14 @@ public class FakeDeviceContext implements DeviceContext
         switch (mode)
         {
             case 13:
-                url = "http://www.dashcam-demo.example/test_app/cctv/get_system_init.xml";
+                url = DEMO_URL + "/test_app/cctv/get_system_init.xml";
                 Log.e(LOG_TAG,"getConfigUrl = " +url);
                 break;
             case 14:
-                url = "http://www.dashcam-demo.example/test_app/wifi/get_system_init.xml";
+                url = DEMO_URL + "/test_app/wifi/get_system_init.xml";
                 break;
             case 100:
-                url = "http://www.dashcam-demo.example/test_app/syrinor/get_system_init.xml";
+                url = DEMO_URL + "/test_app/syrinor/get_system_init.xml";
                 break;
 
             default:
@@ -320,12 +325,12 @@ public class FakeDeviceContext implements DeviceContext
         switch (mode)
         {
             case 13:
-                url = "http://www.dashcam-demo.example/test_app/cctv/get_wifi_passport.xml";
+                url = DEMO_URL + "/test_app/cctv/get_wifi_passport.xml";
                 Log.e(LOG_TAG,"getConfigUrl = " +url);
                 break;
             case 14:
             case 100:
-                url = "http://www.dashcam-demo.example/test_app/wifi/get_wifi_passport.xml";
+                url = DEMO_URL + "/test_app/wifi/get_wifi_passport.xml";
                 break;
 
             default:
@@ -339,25 +344,25 @@ public class FakeDeviceContext implements DeviceContext
 
     @Override
     public String setWifiInfoUrl() {
-        String url = "http://www.dashcam-demo.example/test_app/wifi/set_wifi_passport.xml";
+        String url = DEMO_URL + "/test_app/wifi/set_wifi_passport.xml";
         return url;
     }
 
     @Override
     public String getTimeSynchronizationUrl() {
-        String url = "http://www.dashcam-demo.example/test_app/wifi/set_time.xml";
+        String url = DEMO_URL + "/test_app/wifi/set_time.xml";
         return url;
     }
 
     @Override
     public String getSdcardFormatUrl() {
-        String url = "http://www.dashcam-demo.example/test_app/wifi/format.xml";
+        String url = DEMO_URL + "/test_app/wifi/format.xml";
         return url;
     }
 
     @Override
     public String getStartFrontStream() {
-        String url = "http://www.dashcam-demo.example/test_app/wifi/front_stream.xml";
+        String url = DEMO_URL + "/test_app/wifi/front_stream.xml";
 
         Log.e(LOG_TAG, "getStartFrontStream = " + url);
 
@@ -366,7 +371,7 @@ public class FakeDeviceContext implements DeviceContext
 
     @Override
     public String getStartRearStream() {
-        String url = "http://www.dashcam-demo.example/test_app/wifi/rear_stream.xml";
+        String url = DEMO_URL + "/test_app/wifi/rear_stream.xml";
 
         Log.e(LOG_TAG, "getStartRrontStream = " + url);
 
@@ -375,21 +380,21 @@ public class FakeDeviceContext implements DeviceContext
 
     @Override
     public String getStartVodUrl() {
-        String url = "http://www.dashcam-demo.example/test_app/wifi/start_vod.xml";
+        String url = DEMO_URL + "/test_app/wifi/start_vod.xml";
         Log.e(LOG_TAG, "getStartVodUrl = " + url);
         return url;
     }
 
     @Override
     public String getStopVodUrl() {
-        String url = "http://www.dashcam-demo.example/test_app/wifi/stop_vod.xml";
+        String url = DEMO_URL + "/test_app/wifi/stop_vod.xml";
         Log.e(LOG_TAG, "getStopVodUrl = " + url);
         return url;
     }
 
     @Override
     public String getStartDownloadVodUrl() {
-        String url = "http://www.dashcam-demo.example/test_app/wifi/start_download.xml";
+        String url = DEMO_URL + "/test_app/wifi/start_download.xml";
         Log.e(LOG_TAG, "getStartDownloadVodUrl = " + url);
 
         return url;
@@ -397,7 +402,7 @@ public class FakeDeviceContext implements DeviceContext
 
     @Override
     public String getStopDownloadVodUrl() {
-        String url = "http://www.dashcam-demo.example/test_app/wifi/stop_download.xml";
+        String url = DEMO_URL + "/test_app/wifi/stop_download.xml";
         Log.e(LOG_TAG, "getStopDownloadVodUrl = " + url);
 
         return url;
@@ -405,7 +410,7 @@ public class FakeDeviceContext implements DeviceContext
 
     @Override
     public String getFormatReadyURL() {
-        String url = "http://www.dashcam-demo.example/test_app/wifi/get_format_ready.xml";
+        String url = DEMO_URL + "/test_app/wifi/get_format_ready.xml";
         Log.e(LOG_TAG, "getFormatReadyURL = " + url);
 
         return url;
@@ -478,22 +483,22 @@ public class FakeDeviceContext implements DeviceContext
         {
             case 13:
 
-                url = "http://www.dashcam-demo.example/firmware/model790cctv.xml";
+                url = DEMO_URL + "/firmware/model790cctv.xml";
 
                 break;
 
             case 14:
-                url = "http://www.dashcam-demo.example/firmware/model7950.xml";
+                url = DEMO_URL + "/firmware/model7950.xml";
                 break;
 
             case 100:
-                url = "http://www.dashcam-demo.example/firmware/modelSystem100.xml";
+                url = DEMO_URL + "/firmware/modelSystem100.xml";
                 break;
 
             // An unknown model gets the same list as model 14.
             default:
                 Log.e(LOG_TAG, "getModelList .. default ... ");
-                url = "http://www.dashcam-demo.example/firmware/model7950.xml";
+                url = DEMO_URL + "/firmware/model7950.xml";
                 break;
         }
 
@@ -505,19 +510,19 @@ public class FakeDeviceContext implements DeviceContext
 
     @Override
     public String getFtpServerOn() {
-        String url = "http://www.dashcam-demo.example/test_app/wifi/upload_start.xml";
+        String url = DEMO_URL + "/test_app/wifi/upload_start.xml";
         return url;
     }
 
     @Override
     public String getFtpServerOffSuccess() {
-        String url = "http://www.dashcam-demo.example/test_app/wifi/upload_end.xml";
+        String url = DEMO_URL + "/test_app/wifi/upload_end.xml";
         return url;
     }
 
     @Override
     public String getFtpServerOffFail() {
-        String url = "http://www.dashcam-demo.example/test_app/wifi/upload_error.xml";
+        String url = DEMO_URL + "/test_app/wifi/upload_error.xml";
         Log.e(LOG_TAG, "getFtpServerOff = " + url);
         return url;
     }
@@ -548,14 +553,14 @@ public class FakeDeviceContext implements DeviceContext
 
     @Override
     public String getStartStream() {
-        String url = "http://www.dashcam-demo.example/test_app/wifi/start_stream.xml";
+        String url = DEMO_URL + "/test_app/wifi/start_stream.xml";
         Log.e(LOG_TAG, "getStartStream = " + url);
         return url;
     }
 
     @Override
     public String getStopStream() {
-        String url = "http://www.dashcam-demo.example/test_app/wifi/stop_stream.xml";
+        String url = DEMO_URL + "/test_app/wifi/stop_stream.xml";
         Log.e(LOG_TAG, "getStopStream = " + url);
         return url;
     }
@@ -564,7 +569,7 @@ public class FakeDeviceContext implements DeviceContext
      * This is returned by getDeviceIpAddress and serves as the host for both the FTP client and
      * the telnet socket.
      */
-    private static final String _FAKE_DEVICE_ADDRESS =  "http://www.dashcam-demo.example/test_app/wifi/";
+    private static final String _FAKE_DEVICE_ADDRESS =  DEMO_URL + "/test_app/wifi/";
 
     private Activity acty 	= null;
 

@@ -1,0 +1,74 @@
+package com.syrinor.blacksys.app.etc;
+
+import android.app.ActionBar;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.syrinor.blacksys.R;
+import com.syrinor.blacksys.lib.AppActivity;
+
+/**
+ * Shows the homepage (R.string.str_syrinor_homepage) in a WebView, opened from AppEtcActivity.
+ * Links open inside the same WebView, and back steps through its history before closing the
+ * screen. AppEtcActivity expects nothing back.
+ */
+public class LukasWebViewActivity extends AppActivity {
+	private static final String LOG_TAG = LukasWebViewActivity.class.getSimpleName();
+
+	private WebView mWebView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate( savedInstanceState );
+		this.setContentView	( R.layout.activity_app_etc_webview );
+
+		ActionBar actionBar = getActionBar();
+		getActionBar().setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle( getResources().getString(R.string.label_homepage) );
+
+		mWebView = (WebView) findViewById( R.id.webview );
+		mWebView.getSettings().setJavaScriptEnabled(true);
+		// A client that keeps the default shouldOverrideUrlLoading loads every link here instead
+		// of handing it to a browser app.
+		mWebView.setWebViewClient(new WebViewClient());
+
+		String url = getResources().getString(R.string.str_syrinor_homepage);
+		Log.e( LOG_TAG, "loadUrl = " + url );
+		mWebView.loadUrl(url);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		Log.e( LOG_TAG, "onOptionsItemSelected" );
+		boolean handled;
+		switch (item.getItemId()) {
+		case android.R.id.home:
+			this.finish();
+			handled = true;
+			break;
+		default:
+			handled = super.onOptionsItemSelected(item);
+			break;
+		}
+		return handled;
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (mWebView.canGoBack()) {
+			mWebView.goBack();
+		} else {
+			super.onBackPressed();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Stops loading and any playing media of the page along with the screen.
+		mWebView.destroy();
+		super.onDestroy();
+	}
+}

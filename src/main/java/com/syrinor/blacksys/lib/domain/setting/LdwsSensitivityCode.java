@@ -1,0 +1,45 @@
+package com.syrinor.blacksys.lib.domain.setting;
+
+import com.syrinor.blacksys.R;
+import com.syrinor.blacksys.lib.App;
+import com.syrinor.blacksys.lib.domain.entity.TRCodeEntity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * LDWS sensitivity choices with three entries, codes "0" to "2".
+ */
+public class LdwsSensitivityCode extends SettingCodes {
+
+    private Map<String, TRCodeEntity> mCodeMap = new HashMap<>();
+    private List<TRCodeEntity> mCodeList = new ArrayList<>();
+
+
+    /**
+     * The labels are shared with FcasSensitivityCode, FcmdSensitivityCode and FvasSensitivityCode.
+     */
+    @Override
+    protected List<TRCodeEntity> createCodes() {
+
+        List<TRCodeEntity> codes = new ArrayList<>();
+
+        _add(codes, "0", App.getAppContext().getResources().getString(R.string.label_settings_adas_sensitivity_setting_0));
+        _add(codes, "1", App.getAppContext().getResources().getString(R.string.label_settings_adas_sensitivity_setting_1));
+        _add(codes, "2", App.getAppContext().getResources().getString(R.string.label_settings_adas_sensitivity_setting_2));
+
+        return codes;
+
+    }
+
+    /**
+     * Index equals the entry's position, taken from the list size before the add.
+     */
+    private TRCodeEntity _add(List<TRCodeEntity> codes, String code, String text) {
+        TRCodeEntity c = new TRCodeEntity(codes.size(), code, text);
+        codes.add(c);
+        return c;
+    }
+}
