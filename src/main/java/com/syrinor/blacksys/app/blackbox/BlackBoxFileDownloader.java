@@ -71,11 +71,14 @@ public class BlackBoxFileDownloader extends TRDownloader {
 			mDestinationFile = destinationFile;
 
 			long downloadedBytes = _doDownload(mDestinationFile);
-			// Zero or -1 leaves success false, so the finally block deletes the file.
+			// Zero or -1 leaves success false, so the finally block deletes the file and the
+			// failure is reported.
 			if (downloadedBytes > 0) {				
 				Log.e(LOG_TAG, "DOWNLOADED=" + mDestinationFile.getAbsolutePath());
 				success = true;
-			}			
+			} else {
+				return new AppError("E1_FILE_SAVE_FAIL", R.string.E1_FILE_SAVE_FAIL);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return TRErrorGenerator.getInstance().generate(e);

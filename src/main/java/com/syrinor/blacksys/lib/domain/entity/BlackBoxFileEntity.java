@@ -38,15 +38,14 @@ public class BlackBoxFileEntity extends TREntity  implements Comparable< BlackBo
 		
 		BlackBoxFileEntity temp = new BlackBoxFileEntity();	
 		
-		// The name must be non-null and contain a dot. Otherwise substring fails here, before the
-		// extension check runs.
-		String mediaName = fileName.substring( 0, fileName.lastIndexOf( "." ) );
-		
-		Log.e( LOG_TAG, "mediaName = " + mediaName );
-		
+		// The extension is checked first, so a name without a dot is refused before substring.
 		if ( !fileName.endsWith( ".avi" ) && !fileName.endsWith( ".MP4" ) ) {
 			return null;
 		}
+		
+		String mediaName = fileName.substring( 0, fileName.lastIndexOf( "." ) );
+		
+		Log.e( LOG_TAG, "mediaName = " + mediaName );
 		
 		/** 1. File 길이체크 - 앞의 소문자는 녹화모드, 우측 대문자는 Front/Rear */
 		if ( ( mediaName.length() == "alwa_yyyymmdd_hhmiss_F".length() ) || ( mediaName.length() == "alwa_yyyymmdd_hhmiss_R".length() ) ) {
@@ -112,14 +111,14 @@ public class BlackBoxFileEntity extends TREntity  implements Comparable< BlackBo
 
 		BlackBoxFileEntity f = new BlackBoxFileEntity();	
 		
+		if ( !fileName.endsWith( ".avi" ) ) {
+			return null;
+		}
+		
 		String mediaName = fileName.substring( 0, fileName.lastIndexOf( "." ) );
 	
 		//alwa_20151105_092052_FH.avi, alwa_20151110_081213_FH_M.avi
 		Log.e( LOG_TAG, "mediaName = " + mediaName );
-		
-		if ( !fileName.endsWith( ".avi" ) ) {
-			return null;
-		}
 	
 		/** 1. File 길이체크 */
 		if ( ( mediaName.length() == "alwa_yyyymmdd_hhmiss_FH".length() ) 

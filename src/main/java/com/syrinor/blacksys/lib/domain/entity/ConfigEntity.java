@@ -775,7 +775,7 @@ public class ConfigEntity extends TREntity {
 		basicParkmodeYThreshold = TRBundleStringConvertUtils.i(b, "basicParkmodeYThreshold");
 		basicParkmodeZThreshold = TRBundleStringConvertUtils.i(b, "basicParkmodeZThreshold");
 		basicLedOff = TRBundleStringConvertUtils.b(b, "basicLedOff");
-		basicRearLedOff = TRBundleStringConvertUtils.b(b, "basic_rear_ledoff");
+		basicRearLedOff = TRBundleStringConvertUtils.b(b, "basicRearLedOff");
 		basicSafeTemperatureModeOn = TRBundleStringConvertUtils.b(b, "basicSafeTemperatureModeOn");
 		basicPlateNumber = TRBundleStringConvertUtils.s(b, "basicPlateNumber");
 		basicPowerVoltage = TRBundleStringConvertUtils.i(b,"basicPowerVoltage");
@@ -783,7 +783,7 @@ public class ConfigEntity extends TREntity {
 		basicUseExternalPower = TRBundleStringConvertUtils.b(b, "basicUseExternalPower");
 		basicCableVoltageLoss = TRBundleStringConvertUtils.i(b, "basicCableVoltageLoss");
 
-		gpsSaveDuration = TRBundleStringConvertUtils.i(b, "gps_save_duration");
+		gpsSaveDuration = TRBundleStringConvertUtils.i(b, "gpsSaveDuration");
 		gpsWeeklyAlarm = TRBundleStringConvertUtils.i(b, "gpsWeeklyAlarm");
 		gpsSpeedDisplayUnit = TRBundleStringConvertUtils.i(b, "gpsSpeedDisplayUnit");
 		gpsOsdSpeedFlag = TRBundleStringConvertUtils.b(b, "gpsOsdSpeedFlag");
@@ -821,6 +821,8 @@ public class ConfigEntity extends TREntity {
 		// not camelCase ones.
 		if(App.instance().getBlackBoxSystemId() == 101) {
 
+			gpsSafeDrive = TRBundleStringConvertUtils.i(b, "ongps_flag");
+
 			ldwsSensitivity = TRBundleStringConvertUtils.i(b, "adas_ldws_sens");
 			ldwsSpeed = TRBundleStringConvertUtils.i(b, "adas_ldws_speed");
 			fcasSensitivity = TRBundleStringConvertUtils.i(b, "adas_fcws_sens");
@@ -850,8 +852,9 @@ public class ConfigEntity extends TREntity {
 	}
 
 	/**
-	 * This writes camelCase keys, except SaveDuration and the system-101 entries. The ADAS block
-	 * is written only for system 101, so those values are not carried for other systems.
+	 * This writes camelCase keys, except SaveDuration, additional_fields and the system-101
+	 * entries. The ADAS block is written only for system 101, so those values are not carried for
+	 * other systems.
 	 */
 	public TRStringBundle saveToStringBundle_SYRINOR(TRStringBundle dest) {
 		
@@ -882,6 +885,8 @@ public class ConfigEntity extends TREntity {
 		dest.put("basicPlateNumber", this.basicPlateNumber);
 		dest.put("basicPowerVoltage", this.basicPowerVoltage);
 		dest.put("basicPowerTime", this.basicPowerTime);
+		dest.put("basicUseExternalPower", this.basicUseExternalPower);
+		dest.put("basicCableVoltageLoss", this.basicCableVoltageLoss);
 		
 		dest.put("gpsSaveDuration", this.gpsSaveDuration);
 		dest.put("gpsWeeklyAlarm", this.gpsWeeklyAlarm);
@@ -922,15 +927,15 @@ public class ConfigEntity extends TREntity {
 			
 			dest.put("ongps_flag", this.gpsSafeDrive);
 			
-			dest.put("ldwsSensitivity", this.ldwsSensitivity);
-			dest.put("ldwsSpeed", this.ldwsSpeed);
-			dest.put("fcasSensitivity", this.fcasSensitivity);
-			dest.put("fcasSpeed", this.fcasSpeed);
-			dest.put("fcmdEnable", this.fcmdEnable);
-			dest.put("fcmdSens", this.fcmdSensitivity);
+			dest.put("adas_ldws_sens", this.ldwsSensitivity);
+			dest.put("adas_ldws_speed", this.ldwsSpeed);
+			dest.put("adas_fcws_sens", this.fcasSensitivity);
+			dest.put("adas_fcws_speed", this.fcasSpeed);
+			dest.put("adas_fcmd_enable", this.fcmdEnable);
+			dest.put("adas_fcmd_sens", this.fcmdSensitivity);
 			
-			dest.put("nightVision", this.nightVision);
-			dest.put("parkRecordDisplayUnit", this.parkRecordDisplayUnit);
+			dest.put("parking_nightvision", this.nightVision);
+			dest.put("parking_mode", this.parkRecordDisplayUnit);
 			
 			// This uses the same key as the common audioVoiceGuidanceLanguage entry above and
 			// comes after it, so the _CH200 value is the one written last for system 101. Moving
@@ -939,7 +944,7 @@ public class ConfigEntity extends TREntity {
 		}
 
 		// The field set is written as one space-separated string.
-		dest.put("variablesFieldSet", _convertVariableFieldSetToString());
+		dest.put("additional_fields", _convertVariableFieldSetToString());
 		
 		
 		
