@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syrinor.blacksys.lib.App;
+import com.syrinor.blacksys.lib.setting.TRSettingCell;
 
 import org.junit.After;
 import org.junit.Before;
@@ -156,6 +157,33 @@ public abstract class AppTestBase {
             paths.add(c.path());
         }
         return paths;
+    }
+
+    /** The setting cell (a view tagged with its TRSettingCell) that shows the label, or null. */
+    protected static View findCell(View view, String label) {
+        if (view.getTag() instanceof TRSettingCell && shownTexts(view).contains(label)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findCell(group.getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the setting cell that shows the label. */
+    protected static void clickCell(Activity screen, String label) {
+        View cell = findCell(screen.getWindow().getDecorView(), label);
+        if (cell == null) {
+            throw new AssertionError("no cell " + label);
+        }
+        cell.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the views that are shown, in screen order. */

@@ -13,7 +13,7 @@ import com.syrinor.blacksys.lib.AppActivity;
 /**
  * Shows the homepage (R.string.str_syrinor_homepage) in a WebView, opened from AppEtcActivity.
  * Links open inside the same WebView, and back steps through its history before closing the
- * screen. AppEtcActivity expects nothing back.
+ * screen. AppEtcActivity expects nothing back. YoutubeWebViewActivity shows its page the same way.
  */
 public class LukasWebViewActivity extends AppActivity {
 	private static final String LOG_TAG = LukasWebViewActivity.class.getSimpleName();
@@ -23,11 +23,11 @@ public class LukasWebViewActivity extends AppActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate( savedInstanceState );
-		this.setContentView	( R.layout.activity_app_etc_webview );
+		this.setContentView	( getLayoutId() );
 
 		ActionBar actionBar = getActionBar();
 		getActionBar().setDisplayHomeAsUpEnabled(true);
-		actionBar.setTitle( getResources().getString(R.string.label_homepage) );
+		actionBar.setTitle( getPageTitle() );
 
 		mWebView = (WebView) findViewById( R.id.webview );
 		mWebView.getSettings().setJavaScriptEnabled(true);
@@ -35,9 +35,24 @@ public class LukasWebViewActivity extends AppActivity {
 		// of handing it to a browser app.
 		mWebView.setWebViewClient(new WebViewClient());
 
-		String url = getResources().getString(R.string.str_syrinor_homepage);
+		String url = getPageUrl();
 		Log.e( LOG_TAG, "loadUrl = " + url );
 		mWebView.loadUrl(url);
+	}
+
+	/**
+	 * The layout, title and address of the page; YoutubeWebViewActivity gives its own.
+	 */
+	protected int getLayoutId() {
+		return R.layout.activity_app_etc_webview;
+	}
+
+	protected String getPageTitle() {
+		return getResources().getString(R.string.label_homepage);
+	}
+
+	protected String getPageUrl() {
+		return getResources().getString(R.string.str_syrinor_homepage);
 	}
 
 	@Override

@@ -1,74 +1,25 @@
 package com.syrinor.blacksys.app.etc;
 
-import android.app.ActionBar;
-import android.os.Bundle;
-import android.util.Log;
-import android.view.MenuItem;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
 import com.syrinor.blacksys.R;
-import com.syrinor.blacksys.lib.AppActivity;
 
 /**
- * Shows the YouTube page (R.string.str_youtube_page) in a WebView, opened from AppEtcActivity.
- * Links open inside the same WebView, and back steps through its history before closing the
- * screen. AppEtcActivity expects nothing back.
+ * Shows the YouTube page (R.string.str_youtube_page) in a WebView, opened from AppEtcActivity,
+ * the same way LukasWebViewActivity shows the homepage.
  */
-public class YoutubeWebViewActivity extends AppActivity {
-	private static final String LOG_TAG = YoutubeWebViewActivity.class.getSimpleName();
-
-	private WebView mWebView;
+public class YoutubeWebViewActivity extends LukasWebViewActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate( savedInstanceState );
-		this.setContentView	( R.layout.activity_etc_webview );
-
-		ActionBar actionBar = getActionBar();
-		getActionBar().setDisplayHomeAsUpEnabled(true);
-		actionBar.setTitle( "YouTube" );
-
-		mWebView = (WebView) findViewById( R.id.webview );
-		mWebView.getSettings().setJavaScriptEnabled(true);
-		// A client that keeps the default shouldOverrideUrlLoading loads every link here instead
-		// of handing it to a browser app.
-		mWebView.setWebViewClient(new WebViewClient());
-
-		String url = getResources().getString(R.string.str_youtube_page);
-		Log.e( LOG_TAG, "loadUrl = " + url );
-		mWebView.loadUrl(url);
+	protected int getLayoutId() {
+		return R.layout.activity_etc_webview;
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		Log.e( LOG_TAG, "onOptionsItemSelected" );
-		boolean handled;
-		switch (item.getItemId()) {
-		case android.R.id.home:
-			this.finish();
-			handled = true;
-			break;
-		default:
-			handled = super.onOptionsItemSelected(item);
-			break;
-		}
-		return handled;
+	protected String getPageTitle() {
+		return "YouTube";
 	}
 
 	@Override
-	public void onBackPressed() {
-		if (mWebView.canGoBack()) {
-			mWebView.goBack();
-		} else {
-			super.onBackPressed();
-		}
-	}
-
-	@Override
-	protected void onDestroy() {
-		// Stops loading and any playing media of the page along with the screen.
-		mWebView.destroy();
-		super.onDestroy();
+	protected String getPageUrl() {
+		return getResources().getString(R.string.str_youtube_page);
 	}
 }

@@ -1,26 +1,21 @@
 package com.syrinor.blacksys.app.etc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.syrinor.blacksys.AppMainActivity;
 import com.syrinor.blacksys.AppTestBase;
 import com.syrinor.blacksys.R;
 import com.syrinor.blacksys.lib.App;
-import com.syrinor.blacksys.lib.setting.TRSettingCell;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -94,31 +89,6 @@ public class AppEtcTest extends AppTestBase {
         return current;
     }
 
-    private static void clickCell(Activity a, String label) {
-        View cell = findCell(a.getWindow().getDecorView(), label);
-        assertNotNull("no cell " + label, cell);
-        cell.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    private static View findCell(View v, String label) {
-        if (v.getTag() instanceof TRSettingCell && hasText(v, label)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findCell(((ViewGroup) v).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
-    private static boolean hasText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
 }

@@ -25,7 +25,6 @@ import com.syrinor.blacksys.R;
 import com.syrinor.blacksys.lib.App;
 import com.syrinor.blacksys.lib.domain.entity.SystemInitEntity;
 import com.syrinor.blacksys.lib.setting.AppTextInputTwoLineDialogFragment;
-import com.syrinor.blacksys.lib.setting.TRSettingCell;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,7 +36,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -122,7 +120,7 @@ public class SettingActivityTest extends AppTestBase {
         ListView choices = runUntilList(s);
         int row = -1;
         for (int i = 0; i < choices.getChildCount(); i++) {
-            if (textsOf(choices.getChildAt(i)).contains("microSD card")) row = i;
+            if (shownTexts(choices.getChildAt(i)).contains("microSD card")) row = i;
         }
         choices.performItemClick(choices.getChildAt(row), row, row);
         answerYes();
@@ -254,32 +252,8 @@ public class SettingActivityTest extends AppTestBase {
         return s;
     }
 
-    private static void clickCell(Activity a, String label) {
-        View cell = findCell(a.getWindow().getDecorView(), label);
-        assertNotNull("no cell " + label, cell);
-        cell.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    private static View findCell(View v, String label) {
-        if (v.getTag() instanceof TRSettingCell && textsOf(v).contains(label)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findCell(((ViewGroup) v).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
-    private static List<String> textsOf(View v) {
-        List<String> texts = new ArrayList<>();
-        if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts.addAll(textsOf(((ViewGroup) v).getChildAt(i)));
-        }
-        return texts;
-    }
 
     private static void answerYes() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();

@@ -262,21 +262,6 @@ public class SettingScreensTest extends AppTestBase {
     }
 
     /** The view of the setting cell whose label is the given text. */
-    private static View findCell(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.getTag() instanceof TRSettingCell) return v;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findCell(g.getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     /** The view of the (only) setting cell of the given kind. */
     private static View cellView(View view, Class<? extends TRSettingCell> kind) {
