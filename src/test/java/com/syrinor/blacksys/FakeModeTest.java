@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -78,8 +79,13 @@ public class FakeModeTest extends AppTestBase {
 
     @Test
     public void adminCodes() {
-        AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        // Off the camera's Wi-Fi and covered by Storage, the main screen reads no system info
+        // that would replace the model chosen here.
+        phoneOffWifi();
+        ActivityController<AppMainActivity> mainScreen = Robolectric.buildActivity(AppMainActivity.class).setup();
+        AppMainActivity main = mainScreen.get();
         main.findViewById(R.id.layout_storage).performClick();
+        mainScreen.pause().stop();
         StorageActivity storage = openNext(main, StorageActivity.class);
 
         assertTrue(enterAdminCode(storage, "#317*500"));
