@@ -8,24 +8,16 @@ import framework.utils.TRStringUtils;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
 
 /**
  * Queue side of TTRequestLoader (the HttpURLConnection loader). The loader only reads the
- * response; this queue parses it through the loader, sends the loaded/failed callbacks, drops
- * finished loaders and starts waiting ones.
+ * response; this queue parses it through the loader and sends the loaded/failed callbacks.
+ * Loaders are started by whoever creates them, so no loader ever waits here.
  */
 public class TTURLRequestQueue {
 	private static final String LOG_TAG = TTURLRequestQueue.class.getSimpleName();
-	private static final int MAX_CONCURRENT_LOADS = 10;
-
-	/** 대기중인 loader */
-	private final ArrayList<TTRequestLoader> mLoaderQueue = new ArrayList<TTRequestLoader>();
-	/** 실행중인 loader */
-	private final HashSet<TTRequestLoader> mLoadingLoaders = new HashSet<TTRequestLoader>();
 
 	/**
 	 * Adds the WebView cookies stored for the URL as the request's Cookie header.
@@ -76,7 +68,6 @@ public class TTURLRequestQueue {
 
 	public void loaderDidFailLoadWithError(TTRequestLoader loader, TTError error) {
 		Log.e(LOG_TAG, "loaderDidFailLoadWithError : " + loader + " , " + error);
-		_removeLoader(loader);
 		loader.dispatchError(error);
 	}
 
@@ -85,41 +76,21 @@ public class TTURLRequestQueue {
 	 */
 	public void loaderDidCancel(TTRequestLoader loader, boolean wasLoading) {
 		Log.e(LOG_TAG, "loaderDidCancel : " + loader + " , wasLoading = " + wasLoading);
-		_removeLoader(loader);
-		if (wasLoading) {
-			loadNextInQueue();
-		}
 	}
 
 	/**
-	 * Starts waiting loaders, in arrival order, while fewer than MAX_CONCURRENT_LOADS run.
+	 * Called when a loader ends; no loader waits in this queue, so none is started.
 	 */
 	public void loadNextInQueue() {
-		ArrayList<TTRequestLoader> toStart = new ArrayList<TTRequestLoader>();
-		synchronized (this) {
-			while (mLoadingLoaders.size() < MAX_CONCURRENT_LOADS && mLoaderQueue.size() > 0) {
-				TTRequestLoader loader = mLoaderQueue.remove(0);
-				mLoadingLoaders.add(loader);
-				toStart.add(loader);
-			}
-		}
-		for (TTRequestLoader loader : toStart) {
-			loader.load();
-		}
+		Log.e(LOG_TAG, "loadNextInQueue");
 	}
 
 	private void _dispatchResponse(TTRequestLoader loader, Object data) {
-		_removeLoader(loader);
 		TTError error = (data == null) ? new TTError(TTError.TT_DATA_EMPTY) : loader.processResponse(data);
 		if (error != null) {
 			loader.dispatchError(error);
 		} else {
 			loader.dispatchLoaded(new Date());
 		}
-	}
-
-	private synchronized void _removeLoader(TTRequestLoader loader) {
-		mLoadingLoaders.remove(loader);
-		mLoaderQueue.remove(loader);
 	}
 }
