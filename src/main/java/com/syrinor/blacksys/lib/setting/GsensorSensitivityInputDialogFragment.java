@@ -232,9 +232,9 @@ public class GsensorSensitivityInputDialogFragment extends DialogFragment implem
 
             // These are stored before validate so the callback can read them through getX, getY
             // and getZ. A failed validation leaves the new values in place.
-            mX = (int) (Double.parseDouble(x) * 100);
-            mY = (int) (Double.parseDouble(y) * 100);
-            mZ = (int) (Double.parseDouble(z) * 100);
+            mX = (int) Math.round(Double.parseDouble(x) * 100);
+            mY = (int) Math.round(Double.parseDouble(y) * 100);
+            mZ = (int) Math.round(Double.parseDouble(z) * 100);
 
             // A non-null message keeps the dialog open, and onFinish runs only after validation
             // passes. Without a callback the dialog just closes.

@@ -72,6 +72,12 @@ public class SettingScreensTest extends AppTestBase {
         picker.setValue(0);
         shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 2, 0);
         assertEquals("0.65", ((EditText) gsensor.getDialog().findViewById(R.id.edtxt_x)).getText().toString());
+        // The last level takes typed values; 0.57 and 1.15 are just below a hundredth as doubles.
+        picker.setValue(5);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 0, 5);
+        ((EditText) gsensor.getDialog().findViewById(R.id.edtxt_x)).setText("0.57");
+        ((EditText) gsensor.getDialog().findViewById(R.id.edtxt_y)).setText("0.33");
+        ((EditText) gsensor.getDialog().findViewById(R.id.edtxt_z)).setText("1.15");
         gsensor.getDialog().findViewById(R.id.bt_ok).performClick();
 
         tap(basic, R.string.label_settings_basic_others_car_number);
@@ -82,7 +88,7 @@ public class SettingScreensTest extends AppTestBase {
 
         saveWithMenu(basic);
         Map<String, String> cfg = camera.getConfig();
-        assertEquals("65 90 60 12GA3456", cfg.get("basic_gsen_x_threshold") + " " + cfg.get("basic_gsen_y_threshold")
+        assertEquals("57 33 115 12GA3456", cfg.get("basic_gsen_x_threshold") + " " + cfg.get("basic_gsen_y_threshold")
                 + " " + cfg.get("basic_gsen_z_threshold") + " " + cfg.get("basic_szPlateNumber"));
 
         toggle(basic, R.string.label_settings_basic_gsensor_enable);
