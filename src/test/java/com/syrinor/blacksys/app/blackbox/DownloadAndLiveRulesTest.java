@@ -83,7 +83,9 @@ public class DownloadAndLiveRulesTest extends AppTestBase {
         String name = new File(recording).getName();
         box._doDownload(modelId == 13 ? BlackBoxFileEntity.createFromFileName_CCTV(name)
                 : BlackBoxFileEntity.createFromFileName(name));
-        runUntil(cameraPath, () -> commandPaths().subList(from, commandPaths().size()).contains(cameraPath));
+        // start_download goes out beside the file request, so either may be logged first.
+        runUntil(cameraPath, () -> commandPaths().subList(from, commandPaths().size()).contains(cameraPath)
+                && (!startStop || commandPaths().subList(from, commandPaths().size()).contains("/start_download.xml")));
         assertEquals("start_download for " + modelId, startStop,
                 commandPaths().subList(from, commandPaths().size()).contains("/start_download.xml"));
     }

@@ -85,7 +85,7 @@ public class PlayDownloadLiveTest extends AppTestBase {
         assertEquals(box.getString(R.string.msg_download_completed), finishMessage(box));
         File saved = new File(Environment.getExternalStorageDirectory(), "BlackSys/" + EVENT);
         assertArrayEquals(cameraBytes(2), Files.readAllBytes(saved.toPath()));
-        assertTrue(commandPaths().contains("/start_download.xml"));
+        runUntil("start_download, sent beside the file request", () -> commandPaths().contains("/start_download.xml"));
         runUntil("stop_download after the dialog closes", () -> commandPaths().contains("/stop_download.xml"));
 
         // The file is on the phone now: a second tap asks before overwriting it.
