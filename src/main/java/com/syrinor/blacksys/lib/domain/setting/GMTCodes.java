@@ -5,19 +5,13 @@ import com.syrinor.blacksys.lib.App;
 import com.syrinor.blacksys.lib.domain.entity.TRCodeEntity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Time zone choices for gps_time_gmt: 34 entries, codes "0" to "33". The screens store the list
  * position as the device value, so the order here is the value mapping.
  */
 public class GMTCodes extends SettingCodes {
-
-    private Map<String, TRCodeEntity> mCodeMap = new HashMap<>();
-    private List<TRCodeEntity> mCodeList = new ArrayList<>();
-
 
     /**
      * Label numbers run one above the code, so code "0" shows gps_gmt1 and code "33" shows

@@ -5,9 +5,7 @@ import com.syrinor.blacksys.lib.App;
 import com.syrinor.blacksys.lib.domain.entity.TRCodeEntity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * G-sensor presets: six entries, codes "0" to "5". Positions 0 to 4 are levels 1 to 5 and
@@ -15,10 +13,6 @@ import java.util.Map;
  * SettingInfo and the 0 to 5 range of the number picker.
  */
 public class GsensorSensitivityCodes extends SettingCodes {
-
-    private Map<String, TRCodeEntity> mCodeMap = new HashMap<>();
-    private List<TRCodeEntity> mCodeList = new ArrayList<>();
-
 
     /**
      * The picker shows getTextArray() for values 0 to 5, so exactly six entries are needed.

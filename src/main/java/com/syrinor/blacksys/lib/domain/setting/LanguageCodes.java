@@ -5,19 +5,13 @@ import com.syrinor.blacksys.lib.App;
 import com.syrinor.blacksys.lib.domain.entity.TRCodeEntity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Voice guidance languages: 21 entries, codes "0" to "20". The screens store the list position
  * as the device language code.
  */
 public class LanguageCodes extends SettingCodes {
-
-    private Map<String, TRCodeEntity> mCodeMap = new HashMap<>();
-    private List<TRCodeEntity> mCodeList = new ArrayList<>();
-
 
     /**
      * Label numbers run one above the code, so code "0" shows lang_setting1.

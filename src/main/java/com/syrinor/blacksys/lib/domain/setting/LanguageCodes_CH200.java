@@ -5,9 +5,7 @@ import com.syrinor.blacksys.lib.App;
 import com.syrinor.blacksys.lib.domain.entity.TRCodeEntity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Voice guidance languages for the CH200 (model 101): seven entries whose codes are the raw
@@ -15,10 +13,6 @@ import java.util.Map;
  * maps those codes to positions 0 to 6 in this order, and the setter maps them back.
  */
 public class LanguageCodes_CH200 extends SettingCodes {
-
-    private Map<String, TRCodeEntity> mCodeMap = new HashMap<>();
-    private List<TRCodeEntity> mCodeList = new ArrayList<>();
-
 
     /**
      * The raw codes share LanguageCodes' numbering, so each label is lang_setting{code + 1}.

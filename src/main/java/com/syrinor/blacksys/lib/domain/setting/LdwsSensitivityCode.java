@@ -5,18 +5,12 @@ import com.syrinor.blacksys.lib.App;
 import com.syrinor.blacksys.lib.domain.entity.TRCodeEntity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * LDWS sensitivity choices with three entries, codes "0" to "2".
  */
 public class LdwsSensitivityCode extends SettingCodes {
-
-    private Map<String, TRCodeEntity> mCodeMap = new HashMap<>();
-    private List<TRCodeEntity> mCodeList = new ArrayList<>();
-
 
     /**
      * The labels are shared with FcasSensitivityCode, FcmdSensitivityCode and FvasSensitivityCode.

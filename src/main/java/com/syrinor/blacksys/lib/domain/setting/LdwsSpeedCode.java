@@ -5,19 +5,13 @@ import com.syrinor.blacksys.lib.App;
 import com.syrinor.blacksys.lib.domain.entity.TRCodeEntity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * LDWS speed choices in km/h: ten entries, codes "0" to "9". ConfigEntity.getLdwsSpeed maps
  * 0, 10, 30, 40, ..., 100 km/h to these positions. LdwsSpeedCodeMph is the mph counterpart.
  */
 public class LdwsSpeedCode extends SettingCodes {
-
-    private Map<String, TRCodeEntity> mCodeMap = new HashMap<>();
-    private List<TRCodeEntity> mCodeList = new ArrayList<>();
-
 
     /**
      * Label numbers equal the code. FcasSpeedCode uses a subset of the same labels.

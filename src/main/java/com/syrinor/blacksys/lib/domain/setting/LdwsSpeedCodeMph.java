@@ -5,19 +5,13 @@ import com.syrinor.blacksys.lib.App;
 import com.syrinor.blacksys.lib.domain.entity.TRCodeEntity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Mph counterpart of LdwsSpeedCode, with the same codes "0" to "9". ConfigEntity.getLdwsSpeedMph
  * maps 0, 10, 20, 25, 30, 40, 45, 50, 55 and 60 mph to these positions.
  */
 public class LdwsSpeedCodeMph extends SettingCodes {
-
-    private Map<String, TRCodeEntity> mCodeMap = new HashMap<>();
-    private List<TRCodeEntity> mCodeList = new ArrayList<>();
-
 
     /**
      * Keep both lists aligned so a stored position means the same choice in either unit.

@@ -5,9 +5,7 @@ import com.syrinor.blacksys.lib.App;
 import com.syrinor.blacksys.lib.domain.entity.TRCodeEntity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Cable voltage loss choices: six entries, codes "1" to "6". The device value is 1-based and is
@@ -15,10 +13,6 @@ import java.util.Map;
  * Integer.parseInt(code).
  */
 public class LossCableVoltageCodes extends SettingCodes {
-
-    private Map<String, TRCodeEntity> mCodeMap = new HashMap<>();
-    private List<TRCodeEntity> mCodeList = new ArrayList<>();
-
 
     @Override
     protected List<TRCodeEntity> createCodes() {

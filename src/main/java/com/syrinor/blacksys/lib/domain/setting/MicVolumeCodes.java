@@ -5,18 +5,12 @@ import com.syrinor.blacksys.lib.App;
 import com.syrinor.blacksys.lib.domain.entity.TRCodeEntity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Mic volume choices: four entries, codes "0" to "3". Codes and indices coincide.
  */
 public class MicVolumeCodes extends SettingCodes {
-
-    private Map<String, TRCodeEntity> mCodeMap = new HashMap<>();
-    private List<TRCodeEntity> mCodeList = new ArrayList<>();
-
 
     /**
      * SpeakerVolumeCodes already uses the mic_volume labels, so this list uses the speaker_volume

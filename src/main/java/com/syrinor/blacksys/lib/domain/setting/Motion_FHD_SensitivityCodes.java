@@ -3,9 +3,7 @@ package com.syrinor.blacksys.lib.domain.setting;
 import com.syrinor.blacksys.lib.domain.entity.TRCodeEntity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Rear (FHD) motion sensitivity for the CCTV model: five entries, codes "0" to "4". The labels
@@ -13,10 +11,6 @@ import java.util.Map;
  * position. They are literals, not resources.
  */
 public class Motion_FHD_SensitivityCodes extends SettingCodes {
-
-    private Map<String, TRCodeEntity> mCodeMap = new HashMap<>();
-    private List<TRCodeEntity> mCodeList = new ArrayList<>();
-
 
     @Override
     protected List<TRCodeEntity> createCodes() {

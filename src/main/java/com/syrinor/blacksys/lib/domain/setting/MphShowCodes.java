@@ -3,19 +3,13 @@ package com.syrinor.blacksys.lib.domain.setting;
 import com.syrinor.blacksys.lib.domain.entity.TRCodeEntity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Speed display unit: code "0" is km/h and "1" is mph, the value gps_speed_display_unit holds.
  * The texts are literals, as in CodeEnumSpeedMeter, so they do not change with locale.
  */
 public class MphShowCodes extends SettingCodes {
-
-    private Map<String, TRCodeEntity> mCodeMap = new HashMap<>();
-    private List<TRCodeEntity> mCodeList = new ArrayList<>();
-
 
     @Override
     protected List<TRCodeEntity> createCodes() {
