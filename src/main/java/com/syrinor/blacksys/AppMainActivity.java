@@ -312,7 +312,7 @@ public class AppMainActivity extends AppActivity {
         AppActivityUtils.openSettingActivity(this, true, AppConstants.ActivityRequest.REO_SETTING_VIEW);
     } 
      
-    public class MainHandler extends WeakHandler<AppMainActivity> {
+    public static class MainHandler extends WeakHandler<AppMainActivity> {
         public MainHandler(AppMainActivity owner) {
             super(owner);
         }
@@ -335,10 +335,10 @@ public class AppMainActivity extends AppActivity {
                 		activity._checkConnection();
                 		break;
                     case MSG_LOADED_SYSTEMINFO1_START_BLACKBOX:
-                    	startBlackBoxActivity();
+                    	activity.startBlackBoxActivity();
                     	break;
                     case MSG_LOADED_SYSTEMINFO2_START_SETTING:
-                    	startSettingActivity();
+                    	activity.startSettingActivity();
                     	break;
               
                     case FORMAT_TYPE_0:
@@ -362,7 +362,7 @@ public class AppMainActivity extends AppActivity {
 	                	break;
 					case MSG_WIFI_RECEIVER_EVENT:
 						Log.e(LOG_TAG,"MSG_WIFI_RECEIVER_EVENT");
-						_checkWiFiStatus();	
+						activity._checkWiFiStatus();	
 						break;
 
 					case MSG_GET_SYS_ID:
@@ -382,7 +382,7 @@ public class AppMainActivity extends AppActivity {
 						Log.e(LOG_TAG,"MSG_GET_SYS_INFO_FINISHED");
 						// This falls into default, which only breaks, so there is no further
 						// effect.
-						_displayAutoFormatMsg();
+						activity._displayAutoFormatMsg();
 					default:
                         break;
                 }
@@ -526,7 +526,8 @@ public class AppMainActivity extends AppActivity {
 				mwifiConnectStatus = false;
 				App.instance().setAutoFormat(true);
 				mImgviewBlackBox.setImageResource(R.drawable.ic_main_blackbox_off);
-				
+				mHandler.removeMessages(MSG_REFRESH_PERIODIC);
+				mHandler.sendEmptyMessageDelayed(MSG_REFRESH_PERIODIC, 2000);
 			}
 		}
 		
