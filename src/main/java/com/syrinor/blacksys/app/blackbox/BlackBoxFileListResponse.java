@@ -88,7 +88,11 @@ class BlackBoxFileListResponse implements ITTURLResponse {
         Log.e(LOG_TAG, "processResponseStream");
         try {
             // 스트림을 스트링으로
+            exception = null;
             String slist = this._xmlParseInputStream(instream);
+            if (exception != null) {
+                throw exception;
+            }
 
             Log.e(LOG_TAG, "get value =\n" + slist);
 
@@ -123,7 +127,8 @@ class BlackBoxFileListResponse implements ITTURLResponse {
 
     /**
      * Returns the trimmed text of the first mediaList element. It returns "" when that element is
-     * absent, its text is null, or parsing fails, and it always closes the stream.
+     * absent, its text is null, or parsing fails, and it always closes the stream. A parse failure
+     * is kept in exception, which processResponseStream reports as an error.
      */
     public String _xmlParseInputStream(InputStream in) {
 
@@ -163,6 +168,7 @@ class BlackBoxFileListResponse implements ITTURLResponse {
             }
         } catch (Exception ioe) {
             ioe.printStackTrace();
+            exception = ioe;
         } finally {
             try {
                 in.close();
