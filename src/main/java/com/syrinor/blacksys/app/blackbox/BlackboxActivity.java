@@ -267,6 +267,8 @@ public class BlackboxActivity extends AppActivity implements TRListAdapterLoadLi
 		{
 			case android.R.id.home:
 				Log.e(LOG_TAG, "onClick : onOptionsItemSelected : home ");
+				mHandler.removeMessages(RETRY_FONT_STREAM);
+				mHandler.removeMessages(RETRY_REAR_STREAM);
 				finish();
 				return true;
 			default:
@@ -439,6 +441,8 @@ public class BlackboxActivity extends AppActivity implements TRListAdapterLoadLi
 	  */
 	 private void finishWithResult() {
 		 Log.e(LOG_TAG, "finishWithResult");
+		 mHandler.removeMessages(RETRY_FONT_STREAM);
+		 mHandler.removeMessages(RETRY_REAR_STREAM);
 		 setResult(RESULT_OK);
 		 finish();
 		 
@@ -760,7 +764,7 @@ public class BlackboxActivity extends AppActivity implements TRListAdapterLoadLi
     /**
      * For VLC live, RESULT_OK cancels a pending retry and RESULT_ENCOUNTERED_ERROR schedules one
      * after 2000 ms (except id 13). Each failing relaunch schedules another, so retries repeat
-     * until success or back.
+     * until success or the screen is left by back, home or the storage button.
      */
     @Override
     protected void onActivityResult (int requestCode, int resultCode, Intent data) {
