@@ -196,6 +196,7 @@ public class BlackboxFileListCell extends TRListCell {
             mTxtviewResolution.setVisibility(View.GONE);
         } else {
             mImgviewCameraDirection.setVisibility(View.VISIBLE);
+            mTxtviewResolution.setVisibility(View.VISIBLE);
             // Rear shows 1920x1080 for ids 14 and 101 and 1280x720 otherwise, and front always
             // shows 1920x1080. Any other code leaves the icon and text as they were.
             switch (ett.getCameraDirectionCode()) {
