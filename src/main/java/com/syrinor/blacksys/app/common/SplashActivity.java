@@ -348,7 +348,7 @@ public class SplashActivity extends FragmentActivity {
 	private void job_moveMainActivityWithDelay() {
 		Log.e(LOG_TAG, "job_moveMainActivityWithDelay");
 		long delay = 0;
-		if (loadingSeconds() <= DELAY_MILLIS) {
+		if (loadingSeconds() * 1000 <= DELAY_MILLIS) {
 			delay = DELAY_MILLIS;
 		}
 
