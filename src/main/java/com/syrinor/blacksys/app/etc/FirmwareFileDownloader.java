@@ -80,6 +80,8 @@ public class FirmwareFileDownloader extends TRDownloader {
         if (_doDownload(mDestinationFile) > 0) {
           Log.e(LOG_TAG, "DOWNLOADED=" + mDestinationFile.getAbsolutePath());
           success = true; /* download success flag */
+        } else {
+          error = new AppError("E1_UNKNOWN", R.string.E1_UNKNOWN);
         }
       }
     } catch (Exception e) {
