@@ -95,6 +95,8 @@ public class VodPlayerActivity extends Activity {
     protected void onResume() {
         Log.e(LOG_TAG, "onResume");
         super.onResume();
+        // Reopens the file, since stopPlayback in onPause released the player.
+        mVideoView.setVideoURI(mPlayStatus.getUri());
         // The seek follows start to re-apply the position saved in onPause, so playback continues
         // where it stopped.
         mVideoView.start();
@@ -105,6 +107,7 @@ public class VodPlayerActivity extends Activity {
     protected void onPause() {
         Log.e(LOG_TAG, "onPause");
         super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
         // The position is read before stopPlayback, which ends the current playback.
         mPlayStatus.setPosition(mVideoView.getCurrentPosition());
         mVideoView.stopPlayback();
