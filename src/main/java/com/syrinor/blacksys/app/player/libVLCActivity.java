@@ -101,6 +101,8 @@ public class libVLCActivity extends Activity {
     protected void onResume() {
         Log.e(LOG_TAG, "onResume");
         super.onResume();
+        // Reopens the stream, since stopPlayback in onPause released the player.
+        mVideoView.setVideoURI(mPlayStatus.getUri());
         // Re-applies the position saved in onPause; a live stream starts at 0 and is not sought.
         if (mPlayStatus.getPosition() > 0) {
             mVideoView.seekTo(mPlayStatus.getPosition());
