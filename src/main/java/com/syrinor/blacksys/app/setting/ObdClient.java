@@ -53,8 +53,11 @@ public class ObdClient {
 			outputStream = new DataOutputStream(socket.getOutputStream());
 		} catch (Exception e) {
 			Log.e(LOG_TAG, "Exception - socket.connect ");
+			// Thrown on to the caller, which retries and reports onConnectFailed once.
+			throw e;
 		}
 
+		mQuit = false;
 		isConnected = true;
 		Log.e(LOG_TAG, "connect - success !!  : isConnected = " + isConnected);
 		// Every call starts a new receive thread reading the current inputStream.
@@ -172,6 +175,8 @@ public class ObdClient {
                         // A null line marks end of stream and is not passed to the listener.
                         if (temp != null) {
                             networkEventListener.onReceived(temp);
+                        } else {
+                            break;
                         }
 					} catch (IOException e) {
 						e.printStackTrace();
