@@ -117,7 +117,7 @@ public class ObdDriveInfoActivity extends AppActivity {
 			case ON_ERROR: {
 				Log.e(LOG_TAG, "handleMessage : ON_ERROR");
 				String result = (String) msg.obj;
-				Log.e("result error : ", result);
+				Log.e("result error : ", String.valueOf(result));
 				stopObdTask();
 				break;
 			}
@@ -127,7 +127,7 @@ public class ObdDriveInfoActivity extends AppActivity {
 				String[] obdData = result.substring(result.indexOf("$") + 1).split(",");
 				// With no '$' in the packet, indexOf gives -1, so the whole string is split.
 				// reflashUi reads indexes 0 to 11, so a packet needs 12 or 13 fields.
-				if (obdData.length <= 13) {
+				if (obdData.length >= 12 && obdData.length <= 13) {
 					reflashUi(obdData);
 				}
 				break;
@@ -218,8 +218,9 @@ public class ObdDriveInfoActivity extends AppActivity {
 		int resId = getResources().getIdentifier(resName + res, "drawable", packName);
 		if (point > 60) {
 			mImgViewKmPoint.setImageResource(R.drawable.img_km_60);
+		} else {
+			mImgViewKmPoint.setImageResource(resId);
 		}
-		mImgViewKmPoint.setImageResource(resId);
 		mImgViewKmPoint.invalidate();
 		mTxtViewKm.setText(String.valueOf(km));
 	} // end of speedImgChange
@@ -287,8 +288,8 @@ public class ObdDriveInfoActivity extends AppActivity {
 	} // end of gearImgChange
 
 	private void handleImgChange(int handlePosition) {
-		// After the labels are cleared, 9999 still falls into the "> 45" branch below and shows
-		// img_handle_left.
+		// After the labels are cleared, 9999 is shown below as the centred wheel with both labels
+		// hidden.
 		if(handlePosition == (int)9999) { // OBD 커넥션 타임아웃등 오류
 			mTxtViewHandelDirection_L.setText("");
 			mTxtViewHandelDirection_R.setText("");
@@ -299,10 +300,10 @@ public class ObdDriveInfoActivity extends AppActivity {
 			mTxtViewHandelDirection_L.setText(""+handlePosition);
 		}
 
-		// 0 shows the centred wheel with both labels hidden. Values from 1 to 45 in either
+		// 0 and the 9999 error show the centred wheel with both labels hidden. Values from 1 to 45 in either
 		// direction keep the centred image, and beyond ±45 the tilted image is shown. Negative
 		// values use the R label and positive values use L.
-		if (handlePosition == (int) 0) {
+		if (handlePosition == (int) 0 || handlePosition == (int) 9999) {
 			mImgViewHandle.setImageResource(R.drawable.img_handle_center);
 
 			mTxtViewHandelDirection_L.setVisibility(View.INVISIBLE);
