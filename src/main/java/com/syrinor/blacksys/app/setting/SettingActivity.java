@@ -369,12 +369,16 @@ public class SettingActivity extends AppActivity {
 			return;
 		}
 
+		if (App.instance().getConfigEntity() == null) {
+			TRToast.showShort(self(), getString(R.string.msg_blackbox_not_response_msg));
+			return;
+		}
+
 		ConfigEntity defaultConfig = new ConfigEntity();
 
 		// ADAS model: start from the previously saved configuration
 		if(App.instance().getBlackBoxSystemId() == 101) {
-			mOrginalConfigEntity = App.instance().getOldConfigEntity();
-			defaultConfig.copyFrom(mOrginalConfigEntity);
+			defaultConfig.copyFrom(App.instance().getOldConfigEntity());
 		}
 
 		// On model 101, _reset runs after the copy, so fields it leaves alone keep their saved
@@ -386,7 +390,6 @@ public class SettingActivity extends AppActivity {
 		defaultConfig._cpVariablesFieldSet(App.instance().getConfigEntity().getVariablesFieldSet());
 		App.instance().setConfigEntity(defaultConfig);
 		App.instance().getConfigEntity();
-		mOrginalConfigEntity.copyFrom(defaultConfig);
 
 		mNewSettingConfigEntity.copyFrom(defaultConfig);
 
@@ -405,14 +408,18 @@ public class SettingActivity extends AppActivity {
 			return;
 		}
 
+		if (App.instance().getConfigEntity() == null) {
+			TRToast.showShort(self(), getString(R.string.msg_blackbox_not_response_msg));
+			return;
+		}
+
 		TRDialogHelper.newProgressDialog(self(), R.string.msg_processing);
 
 		mNewSettingConfigEntity = App.instance().getConfigEntity();
-		ConfigEntity cfg = new ConfigEntity();
+		final ConfigEntity cfg = new ConfigEntity();
 		cfg.copyFrom(mNewSettingConfigEntity);
-		// The snapshot is replaced before the request is sent. From here on, back no longer sees
-		// these edits as unsaved, even if the request fails.
-		App.instance().setOldConfigEntity(cfg);
+		// The snapshot is replaced once the device accepts the request. Until then, back still
+		// sees these edits as unsaved.
 
 
 		// Parameters come from the working config held in App, not from a copy.
@@ -433,7 +440,9 @@ public class SettingActivity extends AppActivity {
 				if (error != null) {
 					TRDialogHelper.closeLastProgressDialog();
 					Log.e(LOG_TAG, "error = " + error.getErrorCode());
+					TRToast.showShort(self(), ((getString(R.string.msg_blackbox_not_response_msg) + " : " + error.getErrorCode())));
 				} else {
+					App.instance().setOldConfigEntity(cfg);
 					boolean forDataCheckTest = false;
 					if (!forDataCheckTest) {
 						TRDialogHelper.closeLastProgressDialog();
@@ -1226,7 +1235,7 @@ public class SettingActivity extends AppActivity {
 
 	/**
 	 * Deletes <storage root>/firmware/<name> on the phone. The toast shows only when the file
-	 * existed.
+	 * was deleted.
 	 */
 	private void _firmwareFileDelete(String fileName) {
 		DeviceContext devctx = App.instance().getDeviceContext();
@@ -1236,10 +1245,12 @@ public class SettingActivity extends AppActivity {
 
 		try {
 			if (fw.exists()) {
-				fw.delete();
-				TRToast.showShort(this, getString(R.string.msg_delete_completed));
+				if (fw.delete()) {
+					TRToast.showShort(this, getString(R.string.msg_delete_completed));
+				}
 			}
 		}catch(Exception e) {
+			Log.e(LOG_TAG, "Exception - delete : " + e.getMessage());
 		}
 	}
 
@@ -1383,7 +1394,7 @@ public class SettingActivity extends AppActivity {
 		File files = new File(firmwareDir);
 		if (!files.exists()) {
 			TRDialogHelper.newMessageDialog(this, getString(R.string.msg_no_firmware));
-		}else if (files.listFiles().length == 0) {
+		}else if (files.listFiles() == null || files.listFiles().length == 0) {
 			TRDialogHelper.newMessageDialog(this, getString(R.string.msg_no_firmware));
 		}else if (files.isDirectory()){
 				Log.e(LOG_TAG, "isDirectory-ok");
@@ -1660,6 +1671,9 @@ public class SettingActivity extends AppActivity {
 			// reply, login fails or the remote directory cannot be entered.
 			ftpClient = new FTPClient();
 			ftpClient.setConnectTimeout(ftpSite.getTimeout());
+			// Set before connect, so the control streams use UTF-8 for later commands such as the
+			// file name sent by storeFileStream.
+			ftpClient.setControlEncoding("UTF-8");
 			try {
 				ftpClient.connect(ftpSite.getHost(), ftpSite.getPort());
 
@@ -1695,21 +1709,21 @@ public class SettingActivity extends AppActivity {
 				if (!ftpClient.login(str1, str2)) {
 					Log.e(LOG_TAG, "login error ");
 					ftpClient.logout();
+					ftpClient.disconnect();
 					return false;
 				}
 
 				if (!ftpClient.changeWorkingDirectory(ftpSite.getRemoteDirectory())) {
 					ftpClient.logout();
+					ftpClient.disconnect();
 					return false;
 				}
 			} catch (IOException e) {
 				Log.e(LOG_TAG, "IOException - login :" + e.getMessage());
 				e.printStackTrace();
+				closeConnection();
 				return false;
 			}
-			// Set after login, so it applies to later commands such as the file name sent by
-			// storeFileStream.
-			ftpClient.setControlEncoding("UTF-8");
 			return true;
 		}
 
@@ -1722,6 +1736,21 @@ public class SettingActivity extends AppActivity {
 				} catch (IOException e) {
 					Log.e(LOG_TAG, "IOException - logout,disconnect:" + e.getMessage());
 				}
+			}
+		}
+
+		private void closeConnection() {
+			try {
+				if (ftpClient.isConnected()) {
+					ftpClient.logout();
+				}
+			} catch (IOException e) {
+				Log.e(LOG_TAG, "IOException - logout:" + e.getMessage());
+			}
+			try {
+				ftpClient.disconnect();
+			} catch (IOException e) {
+				Log.e(LOG_TAG, "IOException - disconnect:" + e.getMessage());
 			}
 		}
 
@@ -1748,6 +1777,7 @@ public class SettingActivity extends AppActivity {
 			// cancelled. The connection is closed before returning.
 			File file = new File(filePath);
 			if(!file.exists()) {
+				closeConnection();
 				return false;
 			}
 
@@ -1759,6 +1789,7 @@ public class SettingActivity extends AppActivity {
 			} catch (IOException e1) {
 				Log.e(LOG_TAG, "IOException - BINARY_FILE_TYPE");
 				e1.printStackTrace();
+				closeConnection();
 				return false;
 			}
 
@@ -1769,6 +1800,7 @@ public class SettingActivity extends AppActivity {
 				inputStream = new FileInputStream(file);
 			} catch (FileNotFoundException e) {
 				Log.e(LOG_TAG, "FileNotFoundException");
+				closeConnection();
 				return false;
 			}
 
@@ -1821,6 +1853,7 @@ public class SettingActivity extends AppActivity {
 			} catch (Exception e) {
 				Log.e(LOG_TAG,"Exception - close2");
 				e.printStackTrace();
+				closeConnection();
 				return false;
 			}
 
