@@ -263,14 +263,15 @@ if ( which == DialogInterface.BUTTON_POSITIVE ) {
 			} else {
 				TRDialogHelper.newProgressDialog(self(),R.string.msg_processing);
 				
-				// The snapshot is taken before the request is sent. A failed post still leaves the
-				// snapshot equal to the edited values.
+				// The snapshot is taken before the request is sent. A failed post puts the
+				// previous snapshot back.
 				mNewSettingConfigEntity = App.instance().getConfigEntity();
 				// save old settting config
 				ConfigEntity config = new ConfigEntity();
 				// Copy rather than share the reference, because the cells keep editing the current
 				// entity in place.
 				config.copyFrom(mNewSettingConfigEntity);
+				final ConfigEntity previousConfig = App.instance().getOldConfigEntity();
 				App.instance().setOldConfigEntity(config);
 				
 				// get url parameter
@@ -290,9 +291,10 @@ if ( which == DialogInterface.BUTTON_POSITIVE ) {
 					@Override
 					public void commandDidFinishLoadXml(TRHttpCommand command, Map<String,Object> resultData, TRError error) {
 						Log.e(LOG_TAG,"commandDidFinishLoadXml");
-						// On error only the progress dialog is closed. The snapshot set above
-						// stays as it is.
+						// On error the progress dialog is closed and the previous snapshot is
+						// put back.
 						if (error != null) {
+							App.instance().setOldConfigEntity(previousConfig);
 							TRDialogHelper.closeLastProgressDialog();
 							Log.e(LOG_TAG,"error = " + error.getErrorCode());
 						
@@ -323,6 +325,7 @@ if ( which == DialogInterface.BUTTON_POSITIVE ) {
 			Log.e(LOG_TAG,"_getConfigBlackBox = " + checkConfigCount);
 			DeviceContext context = App.instance().getDeviceContext();
 			if (context.isConnected() == false) {
+				TRDialogHelper.closeLastProgressDialog();
 				TRDialogHelper.newMessageDialog(this,R.string.msg_not_connected_blackbox);
 			} else {
 			
