@@ -125,6 +125,7 @@ public class SettingForAudioActivity extends AppActivity {
 		switch (item.getItemId()) {
 			case android.R.id.home:
 				onBackPressed();
+				break;
 			case R.id.ACTION_ID_SAVE:
 			case R.id.ACTION_ID_SAVE2: {
 				_confirmSaveConfig();
@@ -277,12 +278,11 @@ public class SettingForAudioActivity extends AppActivity {
 			// progress_dialog_show
 			TRDialogHelper.newProgressDialog(self(), R.string.msg_processing);
 
-			// The baseline is replaced before the POST is sent, so a later back press sees no
-			// pending change even when the request fails.
+			// The sent config is snapshotted here and becomes the baseline only once the POST
+			// succeeds, so a failed request leaves the edits pending for a later back press.
 			mNewSettingConfigEntity = App.instance().getConfigEntity();
-			ConfigEntity cfg = new ConfigEntity();
+			final ConfigEntity cfg = new ConfigEntity();
 			cfg.copyFrom(mNewSettingConfigEntity);
-			App.instance().setOldConfigEntity(cfg);
 
 			Map<String, Object> params = mNewSettingConfigEntity.createHttpParameter();
 			Log.e(LOG_TAG, "params = " + params.toString());
@@ -302,6 +302,7 @@ public class SettingForAudioActivity extends AppActivity {
 						TRDialogHelper.closeLastProgressDialog();
 						Log.e(LOG_TAG, "error = " + error.getErrorCode());
 					} else {
+						App.instance().setOldConfigEntity(cfg);
 						// With this false, a successful POST is reported as saved right away. The
 						// delayed re-read runs only when it is true.
 						boolean forDataCheckTest = false;
