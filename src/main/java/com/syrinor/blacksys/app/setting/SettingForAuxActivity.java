@@ -252,14 +252,15 @@ public class SettingForAuxActivity extends AppActivity
 					}
 					else
 					{
-						// Declining rolls back only the three SD card ratios to that snapshot;
+						// For id 101, declining rolls back only the three SD card ratios to that snapshot;
 						// every other pending edit stays in the shared config entity.
 						ConfigEntity cfg = _cfg();
-						if (cfg != null)
+						if (cfg != null && system_model_id == 101)
 						{
 							cfg.setAuxSdmemAlwaysRatio(prevAlwaysRatio);
 							cfg.setAuxSdmemMotionRatio(prevMotionRatio);
 							cfg.setAuxSdmemEventRatio(prevEventRatio);
+							_refreshUI(false);
 						}
 					}
 				}
@@ -298,6 +299,7 @@ public class SettingForAuxActivity extends AppActivity
 			
 			// A copy is stored so that later edits to the working entity do not also change the
 			// baseline.
+			final ConfigEntity prevOldConfig = App.instance().getOldConfigEntity();
 			ConfigEntity cfg = new ConfigEntity();
 			cfg.copyFrom(mNewSettingConfigEntity);
 			App.instance().setOldConfigEntity(cfg);
@@ -321,11 +323,12 @@ public class SettingForAuxActivity extends AppActivity
 				{
 					Log.e(LOG_TAG, "commandDidFinishLoadXml");
 
-					// On error, only the progress dialog is closed; the baseline keeps the new
-					// values.
+					// On error, the progress dialog is closed and the previous baseline is
+					// restored.
 					if (error != null)
 					{
 						TRDialogHelper.closeLastProgressDialog();
+						App.instance().setOldConfigEntity(prevOldConfig);
 						Log.e(LOG_TAG, "error = " +error.getErrorCode());
 					}
 					else
@@ -1315,7 +1318,7 @@ public class SettingForAuxActivity extends AppActivity
 	
 										cfg.setAutoFormat(position);
 	
-										_refreshUI_WIFI(true);
+										_refreshUI(true);
 									}
 								});
 					}
@@ -1331,7 +1334,7 @@ public class SettingForAuxActivity extends AppActivity
 	
 										cfg.setAutoFormat(position);
 	
-										_refreshUI_WIFI(true);
+										_refreshUI(true);
 									}
 								});
 					}
