@@ -298,8 +298,8 @@ public class SettingForGpsActivity extends AppActivity {
 
 
     /**
-     * Sends the current config to the device. The baseline is replaced before the request goes
-     * out, so it holds the new values even if the post then fails.
+     * Sends the current config to the device. The baseline is replaced only after the post
+     * succeeds, so a failed post leaves the edits marked as unsaved.
      */
     private void _doSaveConfig() {
 
@@ -316,9 +316,8 @@ public class SettingForGpsActivity extends AppActivity {
             // 1. new -> old 로 변경. 새로운 데이터로 변경한다.
             mNewSettingConfigEntity = App.instance().getConfigEntity();
 
-            ConfigEntity cfg = new ConfigEntity();
+            final ConfigEntity cfg = new ConfigEntity();
             cfg.copyFrom(mNewSettingConfigEntity);
-            App.instance().setOldConfigEntity(cfg);
 
             // 2. 설정을 블랙박스에 전송한다.
 
@@ -337,13 +336,15 @@ public class SettingForGpsActivity extends AppActivity {
                 @Override
                 public void commandDidFinishLoadXml(TRHttpCommand command, Map<String, Object> resultData, TRError error) {
                     Log.e(LOG_TAG, "commandDidFinishLoadXml");
-                    // On a network error the dialog is closed and the error code is only logged.
-                    // The user gets no message.
+                    // On a network error the dialog is closed, the error code is logged and the
+                    // user is shown a notice.
                     if (error != null) {
                         TRDialogHelper.closeLastProgressDialog();
                         Log.e(LOG_TAG, "error = " + error.getErrorCode());
+                        TRToast.showLong(self(), R.string.msg_wifi_signal_msg2);
 
                     } else {
+                        App.instance().setOldConfigEntity(cfg);
                         // 4. 다시 정보를 확인해본다.
                         boolean forDataCheckTest = false;
                         if (forDataCheckTest == false) {
