@@ -333,6 +333,7 @@ public class SettingForMotionDetectActivity extends AppActivity {
 			
 			/* old Setting값 변경 */
 			mNewSettingConfigEntity = App.instance().getConfigEntity();
+			final ConfigEntity previousOld = App.instance().getOldConfigEntity();
 			// Copy into a new entity so the old and current configs are separate objects;
 			// otherwise later edits would change both and isSame would always match.
 			ConfigEntity cfg = new ConfigEntity();
@@ -362,8 +363,9 @@ public class SettingForMotionDetectActivity extends AppActivity {
 				{
 					Log.e(LOG_TAG, "commandDidFinishLoadXml");
 					if (error != null) {
-						// On POST failure the progress dialog closes and the error is only logged;
-						// no read-back follows.
+						// On POST failure the progress dialog closes, the previous snapshot is put
+						// back and the error is logged; no read-back follows.
+						App.instance().setOldConfigEntity(previousOld);
 						TRDialogHelper.closeLastProgressDialog();
 						Log.e(LOG_TAG, "error = " + error.getErrorCode());
 					}
@@ -399,6 +401,7 @@ public class SettingForMotionDetectActivity extends AppActivity {
 		DeviceContext devctx = App.instance().getDeviceContext();
 
 		if (! devctx.isConnected()) {
+			TRDialogHelper.closeLastProgressDialog();
 			TRDialogHelper.newMessageDialog(this, R.string.msg_not_connected_blackbox);
 		}
 		else {
