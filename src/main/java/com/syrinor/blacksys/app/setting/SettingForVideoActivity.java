@@ -313,13 +313,11 @@ public class SettingForVideoActivity extends AppActivity { private static final 
 		TRDialogHelper.newProgressDialog(self(), R.string.msg_processing);
 		
 		// The baseline becomes a copy rather than the same reference, so later edits to the live
-		// entity still show up as a difference in _hasAnyuChangedSetting.
+		// entity still show up as a difference in _hasAnyuChangedSetting. It is installed only
+		// once the device accepts the save.
 		mNewSettingConfigEntity  = App.instance().getConfigEntity();
-		{
-		  ConfigEntity cfg = new ConfigEntity();
-		  cfg.copyFrom(mNewSettingConfigEntity); 
-		  App.instance().setOldConfigEntity(cfg);
-		}
+		final ConfigEntity savedCfg = new ConfigEntity();
+		savedCfg.copyFrom(mNewSettingConfigEntity);
 		
 		 
 		Map<String, Object> params = mNewSettingConfigEntity.createHttpParameter();
@@ -343,6 +341,7 @@ public class SettingForVideoActivity extends AppActivity { private static final 
 					Log.e(LOG_TAG, "error = " + error.getErrorCode());
 					return;
 				}
+				App.instance().setOldConfigEntity(savedCfg);
 				boolean forDataCheckTest = false;
 				if(forDataCheckTest == false)
 				{
@@ -743,6 +742,10 @@ public class SettingForVideoActivity extends AppActivity { private static final 
 	private void _changeMenuAsModel_WIFI()
 	{
 		ConfigEntity cfg = _cfg();
+		if (cfg == null) {
+			Log.e(LOG_TAG, "cfg == null");
+			return;
+		}
 		if(!cfg._useVideoEncodingBitrate(system_model_id))
 		   mSections.sectionGone(_SECTION_RECORDING_VIDEO_QUALITY);
 		
