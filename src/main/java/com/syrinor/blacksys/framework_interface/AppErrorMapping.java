@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class AppErrorMapping {
 	private static final String LOG_TAG = AppErrorMapping.class.getSimpleName();
-	private boolean isLoaded = false;
+	private volatile boolean isLoaded = false;
 	private Map<String, Integer> errMap = new HashMap<String, Integer>();
 
 	private Map<String, String> ttMap = new HashMap<String, String>();
