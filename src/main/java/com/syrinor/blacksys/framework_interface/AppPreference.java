@@ -7,7 +7,7 @@ import com.syrinor.blacksys.lib.preference.LocalSettingPreferenceWrapper;
 
 public class AppPreference {
 	private static final String LOG_TAG = AppPreference.class.getSimpleName();
-	private static AppPreference _INSTANCE = null;
+	private static volatile AppPreference _INSTANCE = null;
 	private LocalSettingPreferenceWrapper localSettingPreferenceWrapper;
 
 	private AppPreference() {
