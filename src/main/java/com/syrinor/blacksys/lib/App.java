@@ -364,9 +364,9 @@ public class App {
 
             String data = "system_model_id=" + id;
             try {
-                BufferedWriter mBufWR = new BufferedWriter(new FileWriter(filePath + "/sysid.txt"));
-                mBufWR.write(data);
-                mBufWR.close();
+                try (BufferedWriter mBufWR = new BufferedWriter(new FileWriter(filePath + "/sysid.txt"))) {
+                    mBufWR.write(data);
+                }
             } catch (Exception e) {
                 Log.e(LOG_TAG, "BufferedWriter Exception ... " + e.toString());
 
@@ -396,10 +396,10 @@ public class App {
                     Log.e(LOG_TAG, "file is not exists..");
                     return result;
                 }
-                BufferedReader mBufRD = new BufferedReader(new FileReader(filePath + "sysid.txt"));
                 String line = "";
-                line = mBufRD.readLine();
-                mBufRD.close();
+                try (BufferedReader mBufRD = new BufferedReader(new FileReader(filePath + "sysid.txt"))) {
+                    line = mBufRD.readLine();
+                }
                 Log.e(LOG_TAG, "line = " + line);
                 try {
                     // An empty file gives a null line, and "system_model_id" without '=' has no
