@@ -43,8 +43,8 @@ public class LibPhoneWifiMonitor {
                 // only logs.
                 onChangedWifi();
                 
-                if (action.equals(android.net.wifi.WifiManager.WIFI_STATE_CHANGED_ACTION)) {
-                    Log.e(LOG_TAG, "WIFI_STATE_CHANGED_ACTION");
+                if (action.equals(android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
+                    Log.e(LOG_TAG, "NETWORK_STATE_CHANGED_ACTION");
                     WifiManager wifimgr = (WifiManager)App.getAppContext().getApplicationContext().getSystemService( android.content.Context.WIFI_SERVICE );
 		    		WifiInfo info = wifimgr.getConnectionInfo();              
 		    		if(info==null) {
