@@ -609,15 +609,27 @@ public class BlackBoxDeviceContext implements DeviceContext {
         FTPClient ftp = new FTPClient();
         // Must be set before connect() for the timeout to apply to that connect.
         ftp.setConnectTimeout(_FTP_CONNECTION_TIMEOUT);
-        ftp.connect(getDeviceIpAddress());
-        ftp.login("ftp", "<FTP_PASSWORD>");
-        // Set after login, so only later commands use UTF-8. File names with non-ASCII characters
+        // Set before connect, so the control streams use UTF-8. File names with non-ASCII characters
         // depend on this.
         ftp.setControlEncoding("UTF-8");
-        ftp.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
-        // Binary type keeps video bytes unaltered. It is sent after login because the server
-        // accepts TYPE only within a session.
-        ftp.setFileType(FTP.BINARY_FILE_TYPE);
+        ftp.connect(getDeviceIpAddress());
+        try {
+            if (!ftp.login("ftp", "<FTP_PASSWORD>")) {
+                throw new IOException("FTP login failed");
+            }
+            ftp.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
+            // Binary type keeps video bytes unaltered. It is sent after login because the server
+            // accepts TYPE only within a session.
+            ftp.setFileType(FTP.BINARY_FILE_TYPE);
+        } catch (IOException e) {
+            if (ftp.isConnected()) {
+                try {
+                    ftp.disconnect();
+                } catch (IOException ignored) {
+                }
+            }
+            throw e;
+        }
 
         // Returned connected and logged in. The caller owns it and must log out and disconnect.
         return ftp;
