@@ -10,6 +10,7 @@ import framework.platform.TRStorage;
 import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
+import java.net.URL;
 
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
@@ -533,11 +534,14 @@ public class FakeDeviceContext implements DeviceContext
         // The timeout must be set before connect() to apply to it. 7000 ms limits the connection
         // attempt only.
         ftp.setConnectTimeout(_FTP_CONNECTION_TIMEOUT);
-        // The host is whatever getDeviceIpAddress returns, here _FAKE_DEVICE_ADDRESS.
-        ftp.connect(getDeviceIpAddress());
-
-        ftp.login("root", "YOUR_FTP_PASSWORD");
         ftp.setControlEncoding("UTF-8");
+        // The host is taken from the address getDeviceIpAddress returns, here _FAKE_DEVICE_ADDRESS.
+        ftp.connect(hostOf(getDeviceIpAddress()));
+
+        if (!ftp.login("root", "YOUR_FTP_PASSWORD")) {
+            ftp.disconnect();
+            throw new IOException("FTP login failed");
+        }
         ftp.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
         // Binary type keeps video bytes unchanged; ASCII type would rewrite line endings. The
         // caller owns the returned connected client and must log out and disconnect it.
@@ -548,7 +552,11 @@ public class FakeDeviceContext implements DeviceContext
     @Override
     public Socket createTelnetClientSocket() throws IOException {
         // The caller owns this socket on port 8082 and must close it.
-        return new Socket(getDeviceIpAddress(), 8082);
+        return new Socket(hostOf(getDeviceIpAddress()), 8082);
+    }
+
+    private static String hostOf(String address) throws IOException {
+        return new URL(address).getHost();
     }
 
     @Override
@@ -566,8 +574,8 @@ public class FakeDeviceContext implements DeviceContext
     }
 
     /**
-     * This is returned by getDeviceIpAddress and serves as the host for both the FTP client and
-     * the telnet socket.
+     * This is returned by getDeviceIpAddress, and its host part serves as the host for both the
+     * FTP client and the telnet socket.
      */
     private static final String _FAKE_DEVICE_ADDRESS =  DEMO_URL + "/test_app/wifi/";
 
