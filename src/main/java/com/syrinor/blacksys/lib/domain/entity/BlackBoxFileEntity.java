@@ -187,10 +187,11 @@ public class BlackBoxFileEntity extends TREntity  implements Comparable< BlackBo
 		
 		this.fileName = TRBundleStringConvertUtils.s( bundle, "fileName" );
 		this.recordingModeCode = CodeEnumRecordingMode.findByCode( TRBundleStringConvertUtils.s( bundle, "recordingModeCode" ) );
-		this.cameraDirectionCode = CodeEnumCameraDirection.findByCode( TRBundleStringConvertUtils.s( bundle, "cameraDirection" ) );
+		this.cameraDirectionCode = CodeEnumCameraDirection.findByCode( TRBundleStringConvertUtils.s( bundle, "cameraDirectionCode" ) );
 		this.fileLength = TRBundleStringConvertUtils.l( bundle, "fileLength" );
 		this.duration = TRBundleStringConvertUtils.i( bundle, "duration" );
 		this.createDate = TRBundleStringConvertUtils.date( bundle, "createDate" );	
+		this.StringDate = TRBundleStringConvertUtils.s( bundle, "stringDate" );
 	}
 
 	@Override
@@ -201,6 +202,9 @@ public class BlackBoxFileEntity extends TREntity  implements Comparable< BlackBo
 		dest.put( "recordingModeCode", ( ( this.recordingModeCode == null ) ? "" : this.recordingModeCode.getCode() ) );
 		dest.put( "cameraDirectionCode", ( ( this.cameraDirectionCode == null ) ? "" : this.cameraDirectionCode.getCode() ) );
 		dest.put( "createDate", TRDateUtils.yyyymmddhhmissFromDate( this.createDate ) );
+		dest.put( "fileLength", String.valueOf( this.fileLength ) );
+		dest.put( "duration", String.valueOf( this.duration ) );
+		dest.put( "stringDate", this.StringDate );
 		return dest;
 	}
 
@@ -212,6 +216,8 @@ public class BlackBoxFileEntity extends TREntity  implements Comparable< BlackBo
 			this.fileName = src.fileName;
 			this.createDate = src.createDate;
 			this.duration = src.duration;
+			this.fileLength = src.fileLength;
+			this.StringDate = src.StringDate;
 			this.cameraDirectionCode = src.cameraDirectionCode;
 			this.recordingModeCode = src.recordingModeCode;
 		}
@@ -240,15 +246,20 @@ public class BlackBoxFileEntity extends TREntity  implements Comparable< BlackBo
 	public int compareTo( final BlackBoxFileEntity r ) {		
 		int rt = this.fileName.compareTo( r.fileName );
 		if ( rt == 0 ) { 
-			int ret = this.createDate.compareTo( r.createDate );				
+			int ret;
+			if ( this.createDate == null || r.createDate == null ) {
+				ret = ( this.createDate == r.createDate ) ? 0 : ( ( this.createDate == null ) ? 1 : -1 );
+			} else {
+				ret = this.createDate.compareTo( r.createDate );
+			}
 			if (  ret != 0 ) {
 				rt = ret;
 			} else { 
-				// With equal names and dates, an event on this side sorts first. Any other mode
-				// sorts after.
-				if ( this.recordingModeCode == CodeEnumRecordingMode.event ) {
+				// With equal names and dates, an event sorts before an entry of any other
+				// mode.
+				if ( this.recordingModeCode == CodeEnumRecordingMode.event && r.recordingModeCode != CodeEnumRecordingMode.event ) {
 					rt = -1;
-				} else if ( this.recordingModeCode != CodeEnumRecordingMode.event ) {
+				} else if ( this.recordingModeCode != CodeEnumRecordingMode.event && r.recordingModeCode == CodeEnumRecordingMode.event ) {
 					rt = 1;
 				} else if ( ( this.createDate == null ) && ( r.createDate == null ) ) {
 					rt = this.fileName.compareTo( r.fileName );
@@ -256,9 +267,9 @@ public class BlackBoxFileEntity extends TREntity  implements Comparable< BlackBo
 					rt = 1;
 				} else if ( r.createDate == null ) {
 					rt = -1;
-				} else if ( this.cameraDirectionCode == CodeEnumCameraDirection.front ) {
+				} else if ( this.cameraDirectionCode == CodeEnumCameraDirection.front && r.cameraDirectionCode != CodeEnumCameraDirection.front ) {
 					rt = -1;
-				} else if ( r.cameraDirectionCode == CodeEnumCameraDirection.front ) {
+				} else if ( r.cameraDirectionCode == CodeEnumCameraDirection.front && this.cameraDirectionCode != CodeEnumCameraDirection.front ) {
 					rt = 1;
 				} else {
 					rt = 0;
