@@ -2851,8 +2851,8 @@ public class ConfigEntity extends TREntity {
 	}
 	
 	/**
-	 * When ldwsSpeedMph is 0 but ldwsSpeed is 30, this returns index 2, the same index that 30
-	 * km/h maps to. Mph values not listed give 0.
+	 * When ldwsSpeedMph is 0, this returns the index that ldwsSpeed maps to, for example 2 for 30
+	 * km/h. Mph values not listed give 0.
 	 */
 	public int getLdwsSpeedMph() {
 		int index = 0;
@@ -2861,10 +2861,7 @@ public class ConfigEntity extends TREntity {
 		
 		switch(ldwsSpeedMph) {
 		case 0:
-			if(ldwsSpeed == 30)
-				index = 2;
-			else
-				index = 0;
+			index = getLdwsSpeed();
 			break;
 		case 10:
 			index = 1;
@@ -3016,18 +3013,15 @@ public class ConfigEntity extends TREntity {
 	}
 	
 	/**
-	 * When fcasSpeedMph is 0 and fcasSpeed is 30, this gives index 2, matching the km/h mapping.
-	 * Other unlisted values give 0.
+	 * When fcasSpeedMph is 0, this gives the index that fcasSpeed maps to, for example 2 for 30
+	 * km/h. Other unlisted values give 0.
 	 */
 	public int getFcasSpeedMph() {
 		int index = 0;
 		
 		switch(fcasSpeedMph) {
 		case 0:
-			if(fcasSpeed == 30)
-				index = 2;
-			else
-				index = 0;
+			index = getFcasSpeed();
 			break;
 		case 10:
 			index = 1;
