@@ -57,6 +57,8 @@ public class FileFilteringOptionsEntity extends TREntity{
         this.isEvent = TRBundleStringConvertUtils.b(objectFromSaved, "isEvent");
         this.isFront = TRBundleStringConvertUtils.b(objectFromSaved, "isFront");
         this.isRear = TRBundleStringConvertUtils.b(objectFromSaved, "isRear");
+        this.isAsc = TRBundleStringConvertUtils.b(objectFromSaved, "isAsc");
+        this.isDes = TRBundleStringConvertUtils.b(objectFromSaved, "isDes");
         
 	}
 
@@ -227,7 +229,7 @@ public class FileFilteringOptionsEntity extends TREntity{
 			}
 		}
 
-		return false;
+		return true;
 
 	}
 
