@@ -102,7 +102,7 @@ public class GsensorSensitivityEntity extends TREntity {
 	 */
 	public GsensorSensitivityEntity(boolean isDriving, String label, String subLabel, int iconResourceId, boolean isIndicatorVisible, int system_model_id) {
 		this.label = label;
-		this.iconResourceId = 0;
+		this.iconResourceId = iconResourceId;
 		this.isIndicatorVisible = isIndicatorVisible;
 		this.isDriving = isDriving;
 		this.system_model_id = system_model_id;
