@@ -86,7 +86,7 @@ public class LabelValueEntity extends TREntity {
 		super();
 		this.label = label;
 		this.value = value;
-		this.iconResourceId = 0;
+		this.iconResourceId = iconResourceId;
 		this.isIndicatorVisible = isIndicatorVisible;
 	}
 	
