@@ -215,8 +215,7 @@ public class StorageFileEntity extends TREntity implements Comparable<StorageFil
 
 
     /**
-     * Reads the keys written by saveToStringBundle. That method writes neither fileLength nor
-     * duration, and StringDate is not read here at all.
+     * Reads the keys written by saveToStringBundle.
      */
     @Override
     public void createFromStringBundle(TRStringBundle bundle) {
@@ -231,6 +230,7 @@ public class StorageFileEntity extends TREntity implements Comparable<StorageFil
         fileLength = TRBundleStringConvertUtils.l(bundle, "fileLength");
         duration = TRBundleStringConvertUtils.i(bundle, "duration");
         createDate = TRBundleStringConvertUtils.date(bundle, "createDate");
+        StringDate = TRBundleStringConvertUtils.s(bundle, "stringDate");
     }
 
     @Override
@@ -243,12 +243,15 @@ public class StorageFileEntity extends TREntity implements Comparable<StorageFil
         dest.put("recordingModeCode", recordingModeCode == null ? "" : recordingModeCode.getCode());
         dest.put("cameraDirectionCode", cameraDirectionCode == null ? "" : cameraDirectionCode.getCode());
         dest.put("createDate", TRDateUtils.yyyymmddhhmissFromDate(createDate));
+        dest.put("fileLength", String.valueOf(fileLength));
+        dest.put("duration", String.valueOf(duration));
+        dest.put("stringDate", StringDate);
 
         return dest;
     }
 
     /**
-     * A null source leaves this object unchanged. fileLength and StringDate are not copied.
+     * A null source leaves this object unchanged.
      */
     public void copyFrom(StorageFileEntity source) {
         if (source != null) {
@@ -256,6 +259,8 @@ public class StorageFileEntity extends TREntity implements Comparable<StorageFil
             this.directory = source.directory;
             this.createDate = source.createDate;
             this.duration = source.duration;
+            this.fileLength = source.fileLength;
+            this.StringDate = source.StringDate;
             this.cameraDirectionCode = source.cameraDirectionCode;
             this.recordingModeCode = source.recordingModeCode;
         }
@@ -299,16 +304,20 @@ public class StorageFileEntity extends TREntity implements Comparable<StorageFil
             if (this.recordingModeCode == CodeEnumRecordingMode.always) {
                 return -1;
             }
-            return 1;
+            if (other.recordingModeCode == CodeEnumRecordingMode.always) {
+                return 1;
+            }
         }
 
-        // Equal date and mode: the front camera comes first. The result is 0 only when date, mode
-        // and direction all match.
+        // Equal date and "always" status: the front camera comes first. The result is 0 when date,
+        // "always" status and "front" status all match.
         if (this.cameraDirectionCode != other.cameraDirectionCode) {
             if (this.cameraDirectionCode == CodeEnumCameraDirection.front) {
                 return -1;
             }
-            return 1;
+            if (other.cameraDirectionCode == CodeEnumCameraDirection.front) {
+                return 1;
+            }
         }
         return 0;
     }
