@@ -80,8 +80,10 @@ public class LocalSettingPreferenceWrapper implements PreferenceWrapper<LocalSet
 
     // The USIM value is stored encrypted in the preferences.
     private LocalSettingEntity _encrypt(LocalSettingEntity entity) {
-        entity.setUsimValue(_enc(entity.getUsimValue()));
-        return entity;
+        LocalSettingEntity copy = new LocalSettingEntity();
+        copy.copyFrom(entity);
+        copy.setUsimValue(_enc(entity.getUsimValue()));
+        return copy;
     }
 
     private LocalSettingEntity _decrypt(LocalSettingEntity entity) {
