@@ -227,6 +227,8 @@ public class AppTextInputDialogFragment extends DialogFragment {
             mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null)
+                                return;
                             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.showSoftInput(mEdtxtInput, InputMethodManager.SHOW_FORCED);
                         }
