@@ -216,8 +216,8 @@ public class EcoDriveCell extends TRSettingCell
 
         String over = App.getAppContext().getResources().getString(R.string.msg_over);
         String under = App.getAppContext().getResources().getString(R.string.msg_under);
-        mTxtviewEcoDriveRange.setText( str1 + over );
+        mTxtviewEcoDriveRange.setText( str1 + " " + over );
         mTxtviewNormalDriveRange.setText( str1 + "~" + str2 );
-        mTxtviewUnecoDriveRange.setText(str2 + under);
+        mTxtviewUnecoDriveRange.setText(str2 + " " + under);
     }
 }
