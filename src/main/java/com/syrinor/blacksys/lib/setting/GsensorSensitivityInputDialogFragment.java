@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
@@ -173,7 +175,9 @@ public class GsensorSensitivityInputDialogFragment extends DialogFragment implem
     void onClickCloseButton() {
         hideKeyboard();
         dismiss();
-        mCallback.onCancel(this);
+        if (mCallback != null) {
+            mCallback.onCancel(this);
+        }
     }
 
     @OnClick(R.id.bt_ok)
@@ -188,6 +192,7 @@ public class GsensorSensitivityInputDialogFragment extends DialogFragment implem
             String y;
             String z;
 
+            try {
             // An empty field becomes "0" and skips the range check, so 0 can be passed on.
             if (TRUIUtils.getText(mEdtxtX).equals("")) {
                 x = "0";
@@ -196,9 +201,9 @@ public class GsensorSensitivityInputDialogFragment extends DialogFragment implem
                 Log.e(LOG_TAG, "getText x = " + x);
                 int ix = (int) (Double.parseDouble(x) * 100);
                 Log.e(LOG_TAG, "ix = " + ix);
-                // The accepted range is 5 to 150 hundredths, 0.05 to 1.50. The cast truncates, so
-                // "1.509" gives 150 and passes, while "0.049" gives 4 and is rejected.
-                if (150 < (int) (Double.parseDouble(x) * 100) || (int) (Double.parseDouble(x) * 100) < 5) {
+                // The accepted range is 5 to 150 hundredths, 0.05 to 1.50. The value is rounded as it is
+                // stored, so "1.509" gives 151 and is rejected, while "0.049" gives 5 and passes.
+                if (150 < Math.round(Double.parseDouble(x) * 100) || Math.round(Double.parseDouble(x) * 100) < 5) {
                     TRDialogHelper.newMessageDialog(getActivity(), getResources().getString(R.string.msg_gsensor_range_1));
                     return;
                 }
@@ -211,7 +216,7 @@ public class GsensorSensitivityInputDialogFragment extends DialogFragment implem
                 Log.e(LOG_TAG, "getText y = " + y);
                 int iy = (int) (Double.parseDouble(y) * 100);
                 Log.e(LOG_TAG, "iy = " + iy);
-                if (150 < (int) (Double.parseDouble(y) * 100) || (int) (Double.parseDouble(y) * 100) < 5) {
+                if (150 < Math.round(Double.parseDouble(y) * 100) || Math.round(Double.parseDouble(y) * 100) < 5) {
                     TRDialogHelper.newMessageDialog(getActivity(), getResources().getString(R.string.msg_gsensor_range_2));
                     return;
                 }
@@ -224,10 +229,14 @@ public class GsensorSensitivityInputDialogFragment extends DialogFragment implem
                 Log.e(LOG_TAG, "getText z = " + z);
                 int iz = (int) (Double.parseDouble(z) * 100);
                 Log.e(LOG_TAG, "iz = " + iz);
-                if (150 < (int) (Double.parseDouble(z) * 100) || (int) (Double.parseDouble(z) * 100) < 5) {
+                if (150 < Math.round(Double.parseDouble(z) * 100) || Math.round(Double.parseDouble(z) * 100) < 5) {
                     TRDialogHelper.newMessageDialog(getActivity(), getResources().getString(R.string.msg_gsensor_range_3));
                     return;
                 }
+            }
+            } catch (NumberFormatException e) {
+                Log.e(LOG_TAG, "invalid number", e);
+                return;
             }
 
             // These are stored before validate so the callback can read them through getX, getY
@@ -309,10 +318,10 @@ public class GsensorSensitivityInputDialogFragment extends DialogFragment implem
         float dY = (float) mY;
         float dZ = (float) mZ;
         Log.e(LOG_TAG, "dX, dY, dZ = " + dX + " , " + dY + " , " + dZ);
-        // Converts back to text: 35 becomes "0.35", formatted in the default locale.
-        String str_x = String.format("%.2f", (float) dX / 100f);
-        String str_y = String.format("%.2f", (float) dY / 100f);
-        String str_z = String.format("%.2f", (float) dZ / 100f);
+        // Converts back to text: 35 becomes "0.35", always with a period as decimal separator.
+        String str_x = String.format(Locale.US, "%.2f", (float) dX / 100f);
+        String str_y = String.format(Locale.US, "%.2f", (float) dY / 100f);
+        String str_z = String.format(Locale.US, "%.2f", (float) dZ / 100f);
 
         Log.e(LOG_TAG, "str_x, str_y, str_z = " + str_x + " , " + str_y + " , " + str_z);
         TRUIUtils.setText(mEdtxtX, str_x);
