@@ -121,6 +121,12 @@ public class SdcardCapacityCell extends TRSettingCell {
             	else
             		mTxtviewMsg.setTextColor(Color.parseColor(SdcardCapacityCell.BROWN_COLOR));
             	break;
+            case 101:
+            	if (always >= 10 && event >= 10 && motion >= 10)
+            		mTxtviewMsg.setTextColor(Color.parseColor(SdcardCapacityCell.BLACK_COLOR));
+            	else
+            		mTxtviewMsg.setTextColor(Color.parseColor(SdcardCapacityCell.BROWN_COLOR));
+            	break;
             default:
             	if (always >= 5 && event >= 5 && motion >= 5)
                 	mTxtviewMsg.setTextColor(Color.parseColor(SdcardCapacityCell.BLACK_COLOR));
