@@ -167,6 +167,7 @@ public class SeekBarCell extends TRSettingCell {
         v.setTag(this);
 
         RangeSeekBar<Integer> rangeSeekBar = new RangeSeekBar<Integer>(1, 100, v.getContext());
+        rangeSeekBar.setVisibility(View.GONE);
         v.addView(rangeSeekBar);
 
         setCellView(v);
