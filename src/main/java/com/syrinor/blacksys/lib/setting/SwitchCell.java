@@ -135,13 +135,14 @@ public class SwitchCell extends TRSettingCell {
 
     @OnCheckedChanged(R.id.switch_value)
     void checkedChanged(CompoundButton compoundButton, boolean isChecked) {
+        setChecked(isChecked);
         if(mCheckedChangeListener != null) {
             mCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
         }
     }
 
     /**
-     * Reads the entity. Toggling the switch only forwards to the listener and does not write here.
+     * Reads the entity. Toggling the switch writes the new state here and forwards to the listener.
      */
     public boolean isChecked() {
         SwitchEntity ett = (SwitchEntity) item.getEntity();
