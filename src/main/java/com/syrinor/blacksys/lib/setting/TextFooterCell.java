@@ -54,7 +54,7 @@ public class TextFooterCell extends TRSettingCell implements Section.FooterCell{
             throw new RuntimeException("not prepared");
         }
 
-        TextHeaderEntity e = (TextHeaderEntity) item.getEntity();
+        TextFooterEntity e = (TextFooterEntity) item.getEntity();
         return e.getText();
     }
 
