@@ -42,8 +42,9 @@ public class TitleSubtitleCell extends TRSettingCell {
     TextView mTxtviewSubtitle;
 
     // LOCAL MEMBERS
-    private int mTitleColor = Color.parseColor(BLACK_COLOR);
-    private int mSubtitleColor = Color.parseColor(GRAY_COLOR);
+    // Null until a setter runs; the layout's colours stay until then.
+    private Integer mTitleColor;
+    private Integer mSubtitleColor;
 
     /**
      * STATIC METHODS
@@ -118,7 +119,7 @@ public class TitleSubtitleCell extends TRSettingCell {
     }
 
     public TitleSubtitleCell setSubitleColor(String colorString) {
-        mTitleColor = Color.parseColor(colorString);
+        mSubtitleColor = Color.parseColor(colorString);
         return this;
     }
 
@@ -184,6 +185,8 @@ public class TitleSubtitleCell extends TRSettingCell {
         TitleSubtitleEntity ett = (TitleSubtitleEntity) item.getEntity();
         mTxtviewTitle.setText(ett.getTitle());
         mTxtviewSubtitle.setText(ett.getSubtitle());
+        if (mTitleColor != null) mTxtviewTitle.setTextColor(mTitleColor);
+        if (mSubtitleColor != null) mTxtviewSubtitle.setTextColor(mSubtitleColor);
 
         // INVISIBLE keeps the indicator's space, so the text does not shift when it toggles.
         if (ett.isIndicatorVisible()) {
