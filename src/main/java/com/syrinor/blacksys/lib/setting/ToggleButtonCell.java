@@ -147,6 +147,9 @@ public class ToggleButtonCell extends TRSettingCell {
      */
     @OnCheckedChanged(R.id.bt_checked)
     void checkedChanged(CompoundButton compoundButton, boolean value) {
+        if (item != null && item.getEntity() != null) {
+            ((ToggleButtonEntity) item.getEntity()).setChecked(value);
+        }
         if (mCheckedChangeListener != null) {
             mCheckedChangeListener.onCheckedChanged(compoundButton, value);
         }
