@@ -148,6 +148,7 @@ public class ToggleButtonSwitchCell extends TRSettingCell {
      */
     @OnCheckedChanged(R.id.bt_checked)
     void checkedChanged(CompoundButton compoundButton, boolean value) {
+        setChecked(value);
         if (mCheckedChangeListener != null) {
             mCheckedChangeListener.onCheckedChanged(compoundButton, value);
         }
