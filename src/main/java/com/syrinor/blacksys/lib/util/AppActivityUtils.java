@@ -1,6 +1,7 @@
 package com.syrinor.blacksys.lib.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -320,14 +321,19 @@ public class AppActivityUtils {
 	/**
 	 * Leaves the choice of app to the system through ACTION_VIEW with no MIME type. If no
 	 * installed app handles the URI, startActivityForResult throws ActivityNotFoundException, and
-	 * nothing here catches it.
+	 * playback falls back to the built-in VideoView player.
 	 */
 	public static void playVODWithThirdParty(Activity activity, String url, int requestCode) {
 		Log.e(LOG_TAG, "playVODWithThirdParty");
 
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        activity.startActivityForResult(intent, requestCode);
+        try {
+            activity.startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            Log.e(LOG_TAG, "playVODWithThirdParty : no external player, using VideoView");
+            playVODStreamByVideoView(activity, url, requestCode);
+        }
 	}
 
 	public static void playVODStreamByVLC(Activity activity, String url) {
