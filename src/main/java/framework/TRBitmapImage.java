@@ -58,12 +58,12 @@ public class TRBitmapImage implements TRImage {
 				trBitmap.getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
 				// The file image keeps only the path and size. The temporary resized bitmap is
-				// released unless it is this object.
+				// released unless it holds this object's bitmap.
 				resultImage = new TRFileImage(new File(destImagePath),
 						trBitmap.getWidth(), trBitmap.getHeight());
 
 				// 이미지 변환에 사용된 trBitmap쓰레기 데이터 지움
-				if (trBitmap != this)
+				if (trBitmap.getBitmap() != bitmap)
 					trBitmap.recycle();
 			} catch (Exception e) {
 				// On a write failure the error is logged and null is returned.
