@@ -80,12 +80,12 @@ public abstract class TRExpandableListAdapter
 		if(item == null)
 			return 0;
 		else		
-			return GROUP_ID_WEIGHT*groupPosition + childPosition;
+			return (long)GROUP_ID_WEIGHT*groupPosition + childPosition;
 	}
 
 	@Override
 	public long getGroupId(int groupPosition) {
-		return GROUP_ID_WEIGHT*groupPosition;
+		return (long)GROUP_ID_WEIGHT*groupPosition;
 	}
 	
 	/**
@@ -310,9 +310,9 @@ public abstract class TRExpandableListAdapter
 	
 	public void loadRefresh()
 	{
-		// This clears the caller's list in place, so the build in load then sees an empty list.
+		// This clears the adapter's data, so the build in load runs again from the entity list.
 		if(entityList != null) {
-			entityList.clear();			
+			getData().clear();			
 		}	
 		load(false);
 	}
