@@ -132,6 +132,8 @@ public class TRFileImage implements TRImage{
 			// powers of two down, so the decoded bitmap can be larger than the target.
 			opts.inSampleSize = (int) Math.ceil(Math.max(ratioW, ratioH)); //OOM안나도록 메모리층 조율
 			Bitmap decodedBitmap = BitmapFactory.decodeStream(inStream, null, opts);
+			if(decodedBitmap == null)
+				return null;
 			
 			//*createScaledBitmap
 			Matrix matrix = new Matrix();		
