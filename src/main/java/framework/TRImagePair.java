@@ -42,11 +42,10 @@ public class TRImagePair implements Parcelable {
         @Override
         public TRImagePair createFromParcel(Parcel source) {
             TRImagePair imagePair = new TRImagePair();
-            Bundle bundle = source.readBundle();
+            Bundle bundle = source.readBundle(TRImagePair.class.getClassLoader());
             imagePair.thumbnail = bundle.getParcelable("thumbnail");
-            // Only a TRFileImage original can be read back; any other TRImage type throws
-            // ClassCastException here.
-            imagePair.original = (TRFileImage) bundle.getParcelable("original");
+            // Any TRImage type written as the original is read back here.
+            imagePair.original = (TRImage) bundle.getParcelable("original");
             return imagePair;
         }
 
