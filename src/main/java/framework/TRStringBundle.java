@@ -129,7 +129,8 @@ public class TRStringBundle implements TRBundlable<String, String> {
 		public void putAll(TRBundlable<String, String> keyValues) {
 			SharedPreferences.Editor editor = source.edit();
 			for (String key : keyValues.keySet()) {
-				editor.putString(key, keyValues.get(key));
+				String value = keyValues.get(key);
+				editor.putString(key, value == null ? "" : value);
 			}
 			editor.commit();
 		}
