@@ -152,6 +152,10 @@ public class TRUriImage implements TRImage {
             options.inSampleSize = Math.max(wRatio, hRatio);
 
             Bitmap roughBitmapImage = BitmapFactory.decodeStream(in, null, options);
+            if (roughBitmapImage == null) {
+                Log.e(LOG_TAG, "decodeStream fail");
+                return null;
+            }
 
             Matrix m = new Matrix();
             RectF inRect = new RectF(0, 0, roughBitmapImage.getWidth(), roughBitmapImage.getHeight());
