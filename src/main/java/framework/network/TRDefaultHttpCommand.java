@@ -164,9 +164,9 @@ public class TRDefaultHttpCommand implements TRHttpCommand {
         			} 
         			catch (Exception e) 
         			{
-        				// If generating fails, err stays null and the handler is still called with
-        				// null data and null error.
+        				// If generating fails, the handler still receives a non-null error.
         				Log.e(LOG_TAG, "TRErrorGenerator Exception");
+        				err = new AppError(resp.errorCode, R.string.E1_UNKNOWN);
         			}
         			
         			callbackHandler.wrapCommandDidFinishLoadXml(this, null, err);
