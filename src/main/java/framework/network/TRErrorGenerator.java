@@ -7,7 +7,7 @@ import framework.network.base.TTError;
  * Process-wide singleton that forwards every generate call to the factory from the app config.
  */
 public class TRErrorGenerator {
-	private static TRErrorGenerator _INSTANCE = null;
+	private static volatile TRErrorGenerator _INSTANCE = null;
 	private TRErrorFactory errorFactory;
 	
 	private TRErrorGenerator() {}
