@@ -5,6 +5,7 @@ import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
+import com.google.api.client.http.GenericUrl;
 import com.google.api.client.http.HttpExecuteInterceptor;
 import com.google.api.client.http.HttpRequest;
 import com.google.api.client.http.HttpResponse;
@@ -27,6 +28,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.HostnameVerifier;
@@ -73,7 +75,8 @@ public class TRRequestLoader implements HttpResponseInterceptor, HttpExecuteInte
 
   private String mKey = null;
   private String mUrlPath = null;
-  private boolean mCanceled = false;
+  private volatile boolean mCanceled = false;
+  private final AtomicBoolean mNetworkStopped = new AtomicBoolean(false);
 
   public TRRequestLoader(TTURLRequest request, TRRequestQueue requestQueue) {
     mUrlPath = request.getUrlPath();
@@ -164,7 +167,7 @@ public class TRRequestLoader implements HttpResponseInterceptor, HttpExecuteInte
           } catch (Exception e) {
             Log.e(LOG_TAG, "_connectToURL -> Exception : " + e.getMessage() + " , " + e.getCause()
                 + " , " + e.toString());
-            TTGlobalNetwork.TTNetworkRequestStopped();
+            _networkRequestStopped();
             _notifyRequestFailed(new TTError(e));
           } finally {
             // Runs on success, failure, exception or cancel, so the queue always drops this loader
@@ -210,10 +213,15 @@ public class TRRequestLoader implements HttpResponseInterceptor, HttpExecuteInte
 
     if (mCanceled) {
       Log.e(LOG_TAG, "Request\uac00 \ucde8\uc18c\ub418\uc5c8\uc2b5\ub2c8\ub2e4(3)");
+      try {
+        response.disconnect();
+      } catch (IOException e) {
+        Log.e(LOG_TAG, "disconnect: " + e.toString());
+      }
       return;
     }
 
-    TTGlobalNetwork.TTNetworkRequestStopped();
+    _networkRequestStopped();
 
     int responseCode = response.getStatusCode();
     if(DEBUG) Log.e(LOG_TAG, "Response code =  "+responseCode);
@@ -227,7 +235,7 @@ public class TRRequestLoader implements HttpResponseInterceptor, HttpExecuteInte
       Log.e(LOG_TAG, "*****  TRRequestLoader : _processResponse (1) ");
       // Stream mode hands the open body stream to the response handler. Otherwise the body is
       // fully buffered first.
-      if (mRequest.getResponse().isPreferResponseAsStream()) {
+      if (mRequest.getResponse() != null && mRequest.getResponse().isPreferResponseAsStream()) {
         error = _processResponse(is);
       } else {
         error = _processResponse(_toByteArray(is));
@@ -288,10 +296,16 @@ public class TRRequestLoader implements HttpResponseInterceptor, HttpExecuteInte
 
       mCanceled = true;
       cancelCalled = true;
-      TTGlobalNetwork.TTNetworkRequestStopped();
+      _networkRequestStopped();
     }
 
     return cancelCalled;
+  }
+
+  private void _networkRequestStopped() {
+    if (mNetworkStopped.compareAndSet(false, true)) {
+      TTGlobalNetwork.TTNetworkRequestStopped();
+    }
   }
 
   private TTError _processResponse(Object data) {
@@ -299,7 +313,7 @@ public class TRRequestLoader implements HttpResponseInterceptor, HttpExecuteInte
     // With no response handler, the body is ignored and the load counts as success.
     if (mRequest.getResponse() != null) {
       TTError error = null;
-      if (data instanceof byte[] || data instanceof Bitmap || data instanceof File) {
+      if (data == null || data instanceof byte[] || data instanceof Bitmap || data instanceof File) {
         Log.e(LOG_TAG, "Bitmap || File || byte[] type");
         error = mRequest.getResponse().processResponse(data, mRequest);
       } else if (data instanceof InputStream) {
@@ -378,12 +392,14 @@ public class TRRequestLoader implements HttpResponseInterceptor, HttpExecuteInte
   @Override
   public void intercept(HttpRequest request) throws IOException {
       if(DEBUG) Log.e(LOG_TAG, "INTERCEPT HttpRequest : " + request.getUrl());
-      // Looks up cookies by this loader's URL path rather than request.getUrl(), so every attempt
-      // sends the cookies of the original URL.
-      String cookie = _getCookieForUrl(this.getUrlPath());
+      // Looks up cookies by request.getUrl(), so every attempt sends the cookies of the URL it
+      // is sent to.
+      String cookie = _getCookieForUrl(request.getUrl().build());
       if (TRStringUtils.hasText(cookie)) {
           if(DEBUG) Log.e(LOG_TAG, "========= ADD REQUEST Cookie");
           request.getHeaders().setCookie(cookie);
+      } else if (!request.getUrl().getHost().equals(new GenericUrl(this.getUrlPath()).getHost())) {
+          request.getHeaders().setCookie(null);
       }
   }
 
