@@ -67,7 +67,10 @@ public class TRRequestQueue {
 
     public void cancelRequest(TTURLRequest aRequest) {
         if (aRequest != null) {
-            TRRequestLoader loader = mLoadersMap.get(aRequest.getKey());
+            TRRequestLoader loader;
+            synchronized (this) {
+                loader = mLoadersMap.get(aRequest.getKey());
+            }
             if (loader != null) {
                 loader.requestCancel();
             }
@@ -78,7 +81,9 @@ public class TRRequestQueue {
      * Frees a slot but does not start a queued loader. The next pass of loadNextInQueue does that.
      */
     public synchronized void removeLoader(TRRequestLoader aLoader) {
-        mLoadersMap.remove(aLoader.getKey());
+        if (mLoadersMap.get(aLoader.getKey()) == aLoader) {
+            mLoadersMap.remove(aLoader.getKey());
+        }
         mLoadingLoadersSet.remove(aLoader);
     }
 
@@ -160,19 +165,21 @@ public class TRRequestQueue {
             public void run() {
                 Log.e(LOG_TAG, "sendRequest: Runnable -> loader.load()");
 
-                request.setLoading(true);
+                synchronized (TRRequestQueue.this) {
+                    request.setLoading(true);
 
-                final TRRequestLoader loader = new TRRequestLoader(request, TRRequestQueue.this);
-                mLoadersMap.put(request.getKey(), loader);
+                    final TRRequestLoader loader = new TRRequestLoader(request, TRRequestQueue.this);
+                    mLoadersMap.put(request.getKey(), loader);
 
-                // When all slots are full, this pass starts nothing and schedules a delayed retry
-                // instead.
-                if (mLoadingLoadersSet.size() >= MAX_CONCURRENT_LOADS) {
-                    mLoaderQueue.add(loader);
-                    loadNextInQueue();
-                } else {
-                    mLoadingLoadersSet.add(loader);
-                    loader.load();
+                    // When all slots are full, this pass starts nothing and schedules a delayed retry
+                    // instead.
+                    if (mLoadingLoadersSet.size() >= MAX_CONCURRENT_LOADS) {
+                        mLoaderQueue.add(loader);
+                        loadNextInQueue();
+                    } else {
+                        mLoadingLoadersSet.add(loader);
+                        loader.load();
+                    }
                 }
             }
         };
