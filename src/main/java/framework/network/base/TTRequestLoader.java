@@ -79,7 +79,7 @@ public class TTRequestLoader {
 	 @abstract 다운로드 취소 여부
 	 @property canceled
 	 */
-	private boolean canceled = false;
+	private volatile boolean canceled = false;
 
 	/* !
 	 @abstract 요청된 TTURLRequest 리스트
@@ -88,6 +88,8 @@ public class TTRequestLoader {
 	private ArrayList<TTURLRequest> requestList;
 
 	protected HttpUriRequest runningRequest;
+
+	private volatile HttpURLConnection runningConnection;
 
 	/**
 	 * The URL and cache key come from the first request. Later requests share them.
@@ -263,6 +265,7 @@ public class TTRequestLoader {
 						}
 
 						urlConn = _openUrlConnection(finalRequest.getUrlPath());
+						runningConnection = urlConn;
 						urlConn.setConnectTimeout(10000);
 
 						// 쿠키 추가
@@ -277,7 +280,12 @@ public class TTRequestLoader {
 							// A payload must carry a Content-Type header. A missing one raises an
 							// exception that the catch below reports as a failure.
 							urlConn.setRequestProperty("Content-Type", payload.getContentType().getValue());
-							payloadCnt = copyStream(payload.getContent(), urlConn.getOutputStream(), new byte[4096]);
+							InputStream payloadIn = payload.getContent();
+							try {
+								payloadCnt = copyStream(payloadIn, urlConn.getOutputStream(), new byte[4096]);
+							} finally {
+								payloadIn.close();
+							}
 						} else {
 							urlConn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 						}
@@ -414,6 +422,10 @@ public class TTRequestLoader {
 			try {
 				if (runningRequest != null) {
 					runningRequest.abort();
+				}
+				HttpURLConnection conn = runningConnection;
+				if (conn != null) {
+					conn.disconnect();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
