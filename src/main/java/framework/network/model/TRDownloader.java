@@ -16,10 +16,10 @@ public abstract class TRDownloader {
 
 	private static final String LOG_TAG = TRDownloader.class.getSimpleName();
 
-	protected boolean mDownloading = false;
+	protected volatile boolean mDownloading = false;
 	protected Callback mCallback;
 	
-	private boolean mForceStop;
+	private volatile boolean mForceStop;
 	private long mFileLength = -1;
 	private TRError mError;
 	
@@ -40,11 +40,12 @@ public abstract class TRDownloader {
 	 * worker runs downloadInternal. A call while already downloading does nothing. A callback must
 	 * be set first, because it is called without a null check.
 	 */
-	public void download() {
+	public synchronized void download() {
 		
 		Log.e(LOG_TAG, "download ");
 		
 		if (!isDownloading()) {
+			setDownloading(true);
 			mForceStop = false;
 			mStartTime = -1;
 			mFinishTime = -1;
