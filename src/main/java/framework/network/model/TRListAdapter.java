@@ -38,7 +38,7 @@ public  abstract  class TRListAdapter<T extends TREntity> extends BaseAdapter im
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	@Override
@@ -170,7 +170,8 @@ public  abstract  class TRListAdapter<T extends TREntity> extends BaseAdapter im
 				List<TRListItem> listData = getDataList();
 				
 				// A refresh drops the existing rows so every entity is re-added from index 0.
-				if (listModel.isRefreshLoading()) {
+				boolean refreshed = listModel.isRefreshLoading();
+				if (refreshed) {
 					listData.clear();
 				}
 				List<? extends TREntity> entities = listModel.getEntityList();
@@ -194,7 +195,7 @@ public  abstract  class TRListAdapter<T extends TREntity> extends BaseAdapter im
 				
 				listModel.readyToNextLoad();
 
-				if (changedCount > 0) {
+				if (changedCount > 0 || refreshed) {
 					notifyDataSetChanged();
 				}
 			}
