@@ -7,7 +7,9 @@ import framework.TRActivity;
 import framework.TRApplication;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Activity 수명 주기 모니터
@@ -36,6 +38,10 @@ public class TRActivityLifeCycleMonitor {
 	 * 현재 실행 중인 MainActivity 카운트
 	 */
 	int mainActivityCount = 0;
+	/**
+	 * 현재 카운트된 MainActivity 인스턴스
+	 */
+	private Set<Activity> mainActivities = new HashSet<Activity>();
 	/**
 	 * Singleton 
 	 */
@@ -107,13 +113,14 @@ public class TRActivityLifeCycleMonitor {
 		anyActivityStarted = true;
 		foregroundActivity = activity;
 		foregroundActivity = activity;
-		// mainActivityCount rises only when a class is first recorded, so a main Activity
+		// mainActivityCount rises only when an instance is first recorded, so a main Activity
 		// returning to the foreground is not counted again.
-		if(!activityMap.containsKey(activity.getClass().getName())) {
+		if(!mainActivities.contains(activity)) {
 			activityMap.put(activity.getClass().getName(), FOREGROUND);
 			if(activity instanceof TRActivity) {
 				TRActivity crs = (TRActivity)activity;
 				if(crs.isMainActivity()) {
+					mainActivities.add(activity);
 					mainActivityCount++;
 				}
 			}
@@ -142,9 +149,8 @@ public class TRActivityLifeCycleMonitor {
 		
 		if(activity instanceof TRActivity) {
 			TRActivity crs = (TRActivity)activity;
-			if(crs.isMainActivity()) {
-				// Decrements on every destroy of a main TRActivity, even when its class entry was
-				// already removed by an earlier destroy.
+			if(crs.isMainActivity() && mainActivities.remove(activity)) {
+				// Decrements once for each counted main TRActivity instance.
 				mainActivityCount--;
 				// Reaching zero ends the application through die().
 				if(mainActivityCount == 0) {
