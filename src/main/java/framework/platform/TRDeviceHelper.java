@@ -1,9 +1,7 @@
 package framework.platform;
 
-import android.content.Context;
+import android.content.res.Configuration;
 import android.util.DisplayMetrics;
-import android.view.Surface;
-import android.view.WindowManager;
 
 import com.syrinor.blacksys.lib.App;
 
@@ -45,15 +43,12 @@ public class TRDeviceHelper {
 		return cachedDisplayMetrics;
 	}
 	public boolean isLandscape() {
-		WindowManager wm = (WindowManager) App.getAppContext().getSystemService(Context.WINDOW_SERVICE);
-		int angle = wm.getDefaultDisplay().getRotation();
-		// Decided by rotation from the display's natural orientation, not by width and height.
-		// Only 90 or 270 degrees count as landscape.
-		return angle == Surface.ROTATION_90 || angle == Surface.ROTATION_270;
+		// Decided by the current configuration orientation, not by rotation from the natural orientation.
+		return App.getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 	}
 	
 	public boolean isPortrait() {
-		// Every rotation other than 90 or 270 counts as portrait.
+		// Every orientation other than landscape counts as portrait.
 		return !isLandscape();
 	}
 	
