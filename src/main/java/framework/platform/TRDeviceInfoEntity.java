@@ -13,7 +13,7 @@ import framework.TRApplication;
  * in-memory values.
  */
 public class TRDeviceInfoEntity {
-	public static TRDeviceInfoEntity INSTANCE;
+	public static volatile TRDeviceInfoEntity INSTANCE;
 	private static final String LOG_TAG = TRDeviceInfoEntity.class.getSimpleName();
 	/**
 	 * 단말 모델명
@@ -63,10 +63,11 @@ public class TRDeviceInfoEntity {
 		
 		synchronized (TRDeviceInfoEntity.class) {
 			if(INSTANCE == null) {
-				INSTANCE = new TRDeviceInfoEntity();
+				TRDeviceInfoEntity entity = new TRDeviceInfoEntity();
 				// Runs only inside the lock on creation. Later calls return the same values unless
 				// loadStaticInfo() or a setter is called again.
-				INSTANCE.loadStaticInfo();
+				entity.loadStaticInfo();
+				INSTANCE = entity;
 			}
 		}
 		
