@@ -123,6 +123,10 @@ public class TRListDialogFragment<ENTITY extends TREntity> extends DialogFragmen
             Log.e(LOG_TAG, "onItemClick: pos=" + pos + ",id=" + id);
             // Each row view must carry its TRListCell as its tag.
             TRListCell cell = (TRListCell) view.getTag();
+            if (cell == null) {
+                // Header and footer rows carry no cell.
+                return;
+            }
             onSelectListItem(cell, view);
         }
 
