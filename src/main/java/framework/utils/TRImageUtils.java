@@ -115,9 +115,12 @@ public class TRImageUtils {
 				Cursor cursor = null;
 				try {					
 					cursor = resolver.query(imageUri, null, null, null, null); 
-					if (cursor.moveToFirst()) {
+					if (cursor != null && cursor.moveToFirst()) {
 						int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-						return new File(cursor.getString(column_index));
+						String path = column_index >= 0 ? cursor.getString(column_index) : null;
+						if (path != null) {
+							return new File(path);
+						}
 					}
 				} finally {
 					if (cursor != null) {
@@ -214,7 +217,7 @@ public class TRImageUtils {
 			resultbmp = BitmapFactory.decodeFile(imageUri.getPath());
 			 
 		} catch(Exception ex) {
-			Log.e(LOG_TAG, ex.getMessage());
+			Log.e(LOG_TAG, String.valueOf(ex.getMessage()));
 		}
 		
 		if(resultbmp == null)
@@ -383,6 +386,9 @@ public class TRImageUtils {
 			
 		// 러프한 리사이즈된 이미지가져오기 
 		roughBitmap = BitmapFactory.decodeStream(in, null, options1);
+		if (roughBitmap == null) {
+			return false;
+		}
 
 		// 정확한 비율로 바꾸는 로직 
 		Matrix m = new Matrix();
@@ -405,15 +411,15 @@ public class TRImageUtils {
 			// 리사이징된 이미지 저장하기 
 			out = new FileOutputStream(destImagePath);
 			// jpg
-			resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-			// Closed before recycling so the JPEG is fully written before true is returned; the
+			boolean saved = resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+			// Closed before recycling so the JPEG is fully written before the result is returned; the
 			// close in finally covers the failure path.
 			TRResourceUtils.closeQuietly(out);
 			
 			// 비트맵 해제 
 	        resizedBitmap.recycle();
 			
-			return true;
+			return saved;
 		} catch (Exception e) {
 			Log.e("Image", e.getMessage(), e);			
 			return false;
