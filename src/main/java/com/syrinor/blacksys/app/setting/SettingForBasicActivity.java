@@ -246,16 +246,13 @@ public class SettingForBasicActivity extends AppActivity {
 		}
 		// Every reply path below closes this progress dialog.
 		TRDialogHelper.newProgressDialog(self(), R.string.msg_processing);
-		// The snapshot is taken before the POST is sent, so once a save starts, the settings count
-		// as unchanged on back, whatever the device replies.
+		// The snapshot is installed only once the device accepts the POST, so a failed save still
+		// counts as unsaved on back.
 		mNewSettingConfigEntity = App.instance().getConfigEntity() ;
-		{
-			// A separate instance, so later edits to the live App config do not also change the
-			// stored old config.
-			ConfigEntity cfg = new ConfigEntity() ;
-			cfg.copyFrom( mNewSettingConfigEntity );
-			App.instance().setOldConfigEntity(cfg);
-		}
+		// A separate instance, so later edits to the live App config do not also change the
+		// stored old config.
+		final ConfigEntity cfg = new ConfigEntity() ;
+		cfg.copyFrom( mNewSettingConfigEntity );
 
 		Map<String,Object> params = mNewSettingConfigEntity.createHttpParameter();
 		Log.e(LOG_TAG, "params = "+params.toString());
@@ -274,6 +271,7 @@ public class SettingForBasicActivity extends AppActivity {
 					Log.e(LOG_TAG, "error = "+error.getErrorCode());
 					return;
 				} else {
+					App.instance().setOldConfigEntity(cfg);
 					boolean forDataCheckTest = false;
 					if (forDataCheckTest == false ) {
 						TRDialogHelper.closeLastProgressDialog();

@@ -270,11 +270,9 @@ public class SettingForObdActivity extends AppActivity {
             mNewSettingConfigEntity = App.instance().getConfigEntity();
             // A separate entity is filled and stored as the snapshot instead of sharing the live
             // one, so later edits still show up as differences.
-            ConfigEntity clone = new ConfigEntity();
+            // It becomes the snapshot only once the device accepts the request.
+            final ConfigEntity clone = new ConfigEntity();
             clone.copyFrom(mNewSettingConfigEntity);
-            // The snapshot is replaced before the request is sent. After a save starts, back
-            // navigation no longer treats these values as unsaved, whatever the request's outcome.
-            App.instance().setOldConfigEntity(clone);
 
             // The whole live config is sent, not only the fields this screen edits.
             Map<String, Object> params = mNewSettingConfigEntity.createHttpParameter();
@@ -297,6 +295,7 @@ public class SettingForObdActivity extends AppActivity {
                         TRDialogHelper.closeLastProgressDialog();
                         Log.e(LOG_TAG, "error = " + error.getErrorCode());
                     } else {
+                        App.instance().setOldConfigEntity(clone);
 
                         boolean forDataCheckTest = false;
                         if (!forDataCheckTest){
