@@ -9,7 +9,7 @@ import framework.utils.TRStringUtils;
 
 public class AppErrorFactory implements TRErrorFactory {
 	private static final String LOG_TAG= AppErrorFactory.class.getSimpleName();
-	private static AppErrorFactory _INSTANCE=null;
+	private static volatile AppErrorFactory _INSTANCE=null;
 	
 	private boolean         isLoaded=false;
 	private AppErrorMapping errorMappings;

@@ -4,7 +4,7 @@ import framework.TRAppStaticConfig;
 import framework.network.TRHttpCommandBuilder;
 
 public class AppStaticConfig implements TRAppStaticConfig {
-	private AppHttpCommandBuilder httpCommandBuilder;
+	private volatile AppHttpCommandBuilder httpCommandBuilder;
 	private static AppStaticConfig _INSTANCE = null;
 
 	/**
