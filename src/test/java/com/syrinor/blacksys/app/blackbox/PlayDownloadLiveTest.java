@@ -73,6 +73,12 @@ public class PlayDownloadLiveTest extends AppTestBase {
         Intent phonePlayer = shadowOf(box).getNextStartedActivity();
         assertEquals(VodPlayerActivity.class.getName(), phonePlayer.getComponent().getClassName());
         assertEquals(url, ((PlayStatus) phonePlayer.getParcelableExtra("playStatus")).getUri().toString());
+
+        // The external-player choice falls back to the phone's own player when no app takes the link.
+        App.instance().select_live_media = true;
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        rowOf(box, EVENT).performClick();
+        assertEquals(VodPlayerActivity.class.getName(), shadowOf(box).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -118,6 +124,15 @@ public class PlayDownloadLiveTest extends AppTestBase {
         runUntil("start_stream for the rear", () -> count("/start_stream.xml") == 3);
         shadowOf(box).receiveResult(rear, android.app.Activity.RESULT_OK, null);
         runUntil("stop_stream for the rear", () -> count("/stop_stream.xml") == 3);
+
+        // A retry still pending when the user leaves by the up button is dropped.
+        box.findViewById(R.id.bt_RearLive).performClick();
+        shadowOf(box).receiveResult(nextPlayer(box, "rtsp://127.0.0.1:8556/PSIA/Streaming/channels/2?videoCodecType=H.264"), 2, null);
+        runUntil("stop_stream after the rear error", () -> count("/stop_stream.xml") == 4);
+        shadowOf(box).clickMenuItem(android.R.id.home);
+        runFor(2500);
+        assertNull(shadowOf(box).getNextStartedActivity());
+        assertEquals(4, count("/start_stream.xml"));
     }
 
     @Test

@@ -96,6 +96,19 @@ public class SettingActivityTest extends AppTestBase {
     }
 
     @Test
+    public void resetOnModel101StaysUnsavedUntilSaved() {
+        camera.getConfig().put("basic_szPlateNumber", "MyCar01");
+        SettingActivity s = openSettingsFromMain(() -> camera.getSystem().put("system_model_id", "101"));
+        runUntil("the config", () -> App.instance().getOldConfigEntity() != null);
+
+        clickCell(s, "Reset settings");
+        answerYes();
+        s.onBackPressed();
+        assertEquals(s.getString(R.string.msg_do_you_want_setting_save),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
     public void timeSyncSendsThePhonesTime() throws Exception {
         SettingActivity s = openSettingsFromMain();
 

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import framework.ui.dialog.TRSingleChoiceListDialogFragment;
@@ -108,6 +109,33 @@ public class SettingScreensTest extends AppTestBase {
     }
 
     @Test
+    public void gsensorLevelIsKeptUnderACommaDecimalLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            SettingForBasicActivity basic = openSetting(R.string.label_settings_basic, SettingForBasicActivity.class);
+            tap(basic, R.string.label_settings_basic_gsensor_driving_impact_sensitivity);
+            dialog(basic, GsensorSensitivityInputDialogFragment.class).getDialog().findViewById(R.id.bt_ok).performClick();
+            saveWithMenu(basic);
+            assertEquals("55", camera.getConfig().get("basic_gsen_x_threshold"));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void aSaveThatDoesNotReachTheCameraStaysUnsaved() {
+        SettingForGpsActivity gps = openSetting(R.string.label_settings_gps, SettingForGpsActivity.class);
+        toggle(gps, R.string.label_settings_gps_summertime);
+        camera.stop();
+        shadowOf(gps).clickMenuItem(R.id.ACTION_ID_SAVE);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String failed = gps.getString(R.string.msg_wifi_signal_msg2);
+        runUntil("the failed save", () -> failed.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertBackAsks(gps);
+    }
+
+    @Test
     public void obdEcoRangeIsSaved() {
         camera.getSystem().put("system_enable_obd", "1");
         SettingForObdActivity obd = openSetting(R.string.label_settings_obd, SettingForObdActivity.class);
@@ -132,6 +160,9 @@ public class SettingScreensTest extends AppTestBase {
         SettingForAuxActivity aux = openSetting(R.string.label_settings_aux, SettingForAuxActivity.class);
         View cell = cellView(aux.getWindow().getDecorView(), SdcardCapacityCell.class);
         View bar = ((ViewGroup) cell.findViewById(R.id.layout_seekbarContainer)).getChildAt(0);
+        // Declining the menu's save keeps the camera's split.
+        shadowOf(aux).clickMenuItem(R.id.ACTION_ID_SAVE);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         // Always 70, event 10, motion 20: thumbs at 70 and 80.
         drag(bar, 70, 50);
         assertEquals("30%", ((TextView) cell.findViewById(R.id.txtview_event_range)).getText().toString());

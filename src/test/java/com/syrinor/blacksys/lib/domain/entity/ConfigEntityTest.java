@@ -85,6 +85,8 @@ public class ConfigEntityTest extends AppTestBase {
         ConfigEntity c = parse(CONFIG); // LDWS 50 km/h, FCWS 70 km/h, speed unit mph
         assertEquals(4, c.getLdwsSpeed());
         assertEquals(4, c.getFcasSpeed());
+        // The camera sends km/h only; the mph lists show the positions paired with them.
+        assertEquals("4 4", c.getLdwsSpeedMph() + " " + c.getFcasSpeedMph());
 
         c.setLdwsSpeedMph(3); // 25 mph is sent as 40 km/h
         c.setFcasSpeed(5);
