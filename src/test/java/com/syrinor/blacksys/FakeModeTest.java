@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubs.demo.DemoServer;
 
-/** Job 23: the hidden admin dialog of Storage switches the app to the demo server. */
+/** The hidden admin dialog of Storage switches the app to the demo server. */
 public class FakeModeTest extends AppTestBase {
     private DemoServer demo;
 

@@ -31,7 +31,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Jobs 1 and 13: the start, and what the main screen does without the camera. */
+/** The start, and what the main screen does without the camera. */
 public class MainScreenTest extends AppTestBase {
 
     @Test

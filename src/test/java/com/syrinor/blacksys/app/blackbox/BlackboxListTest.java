@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 2 and 3: the list of the camera's recordings, its refresh, filters and order. */
+/** The list of the camera's recordings, its refresh, filters and order. */
 public class BlackboxListTest extends AppTestBase {
     private static final String ALWAYS_F = "alwa_20240101_120000_F.MP4";
     private static final String ALWAYS_R = "alwa_20240101_120000_R.MP4";

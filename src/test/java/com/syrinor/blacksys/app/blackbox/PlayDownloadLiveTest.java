@@ -39,7 +39,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Collections;
 
-/** Jobs 4-6: playing, downloading and live view from the black box list. */
+/** Playing, downloading and live view from the black box list. */
 public class PlayDownloadLiveTest extends AppTestBase {
     private static final String EVENT = "event_20240102_083000_F.MP4";
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
-/** Jobs 39-42: the Etc screen. */
+/** The Etc screen. */
 public class AppEtcTest extends AppTestBase {
 
     @Test

@@ -38,7 +38,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7: the recordings downloaded to the phone's BlackSys folder. */
+/** The recordings downloaded to the phone's BlackSys folder. */
 public class StorageTest extends AppTestBase {
     private File blackSys;
     private AppMainActivity main;

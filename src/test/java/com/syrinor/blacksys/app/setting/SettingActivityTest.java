@@ -41,7 +41,7 @@ import java.util.Map;
 
 import stubs.camera.CameraStandIn;
 
-/** Jobs 24-29: the settings home and its reset, time sync, card format and Wi-Fi rename. */
+/** The settings home and its reset, time sync, card format and Wi-Fi rename. */
 public class SettingActivityTest extends AppTestBase {
 
     @Test
