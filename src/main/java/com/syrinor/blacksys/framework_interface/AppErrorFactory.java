@@ -36,7 +36,7 @@ public class AppErrorFactory implements TRErrorFactory {
 
 	public AppErrorMapping getErrorMappings() {
 		if (errorMappings==null) {
-			errorMappings = (AppErrorMapping) new AppErrorMapping();
+			errorMappings = new AppErrorMapping();
 		}
 		return errorMappings;
 	}

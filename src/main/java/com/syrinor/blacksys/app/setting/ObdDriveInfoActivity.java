@@ -290,7 +290,7 @@ public class ObdDriveInfoActivity extends AppActivity {
 	private void handleImgChange(int handlePosition) {
 		// After the labels are cleared, 9999 is shown below as the centred wheel with both labels
 		// hidden.
-		if(handlePosition == (int)9999) { // OBD 커넥션 타임아웃등 오류
+		if(handlePosition == 9999) { // OBD 커넥션 타임아웃등 오류
 			mTxtViewHandelDirection_L.setText("");
 			mTxtViewHandelDirection_R.setText("");
 		} else if(handlePosition < 0){
@@ -303,7 +303,7 @@ public class ObdDriveInfoActivity extends AppActivity {
 		// 0 and the 9999 error show the centred wheel with both labels hidden. Values from 1 to 45 in either
 		// direction keep the centred image, and beyond ±45 the tilted image is shown. Negative
 		// values use the R label and positive values use L.
-		if (handlePosition == (int) 0 || handlePosition == (int) 9999) {
+		if (handlePosition == 0 || handlePosition == 9999) {
 			mImgViewHandle.setImageResource(R.drawable.img_handle_center);
 
 			mTxtViewHandelDirection_L.setVisibility(View.INVISIBLE);
@@ -315,7 +315,7 @@ public class ObdDriveInfoActivity extends AppActivity {
 			mTxtViewHandelDirection_R.setVisibility(View.VISIBLE);
 			mTxtViewHandelDirection_L.setVisibility(View.INVISIBLE);
 
-		} else if ((int) 45 >= handlePosition && handlePosition > 0) {
+		} else if (45 >= handlePosition && handlePosition > 0) {
 
 			mImgViewHandle.setImageResource(R.drawable.img_handle_center);
 
@@ -328,7 +328,7 @@ public class ObdDriveInfoActivity extends AppActivity {
 			mTxtViewHandelDirection_R.setVisibility(View.VISIBLE);
 			mTxtViewHandelDirection_L.setVisibility(View.INVISIBLE);
 
-		} else if (handlePosition > (int) 45) {
+		} else if (handlePosition > 45) {
 			mImgViewHandle.setImageResource(R.drawable.img_handle_left);
 
 			mTxtViewHandelDirection_L.setVisibility(View.VISIBLE);
@@ -396,12 +396,12 @@ public class ObdDriveInfoActivity extends AppActivity {
 		// Infinity or NaN, which matches no branch, so the label becomes an empty string.
 		double eco_value = (1000 * spd) / (60 * rpm);
 		if(rpm == -2) { // EV
-			eco_value = (double) -2;
+			eco_value = -2;
 		}
-		if(eco_value < (double) 100 && eco_value >= (double) 0) {
+		if(eco_value < 100 && eco_value >= 0) {
 			str = String.format("%.2f",eco_value);
-		} else if (eco_value < (double) 0) { // 음수 -1 or -2 처리, 읽을 수 없음
-			if (eco_value == (double) -2) {
+		} else if (eco_value < 0) { // 음수 -1 or -2 처리, 읽을 수 없음
+			if (eco_value == -2) {
 				str = "EV";
 			} else {
 				str = "-.-";
