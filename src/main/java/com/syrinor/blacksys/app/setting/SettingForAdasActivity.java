@@ -628,7 +628,6 @@ if ( which == DialogInterface.BUTTON_POSITIVE ) {
 							AppPopupUtils.openCellLdwsSpeedMphSetting(SettingForAdasActivity.this, mHandler, new TRSingleChoiceListDialogFragment.SelectionCallback() {
 								@Override
 								public void onSelected(int position, TREntity selectedEntity) {
-									ValueEntity code = (ValueEntity) selectedEntity;
 									cfg.setLdwsSpeedMph(position);
 									_refreshUI(true);
 								}
@@ -637,7 +636,6 @@ if ( which == DialogInterface.BUTTON_POSITIVE ) {
 							AppPopupUtils.openCellLdwsSpeedSetting(SettingForAdasActivity.this, mHandler, new TRSingleChoiceListDialogFragment.SelectionCallback() {
 								@Override
 								public void onSelected(int position, TREntity selectedEntity) {
-									ValueEntity code = (ValueEntity) selectedEntity;
 									cfg.setLdwsSpeed(position);
 									_refreshUI(true);
 								}
@@ -650,7 +648,6 @@ if ( which == DialogInterface.BUTTON_POSITIVE ) {
 						AppPopupUtils.openCellFcasSensitivitySetting(SettingForAdasActivity.this, mHandler, new TRSingleChoiceListDialogFragment.SelectionCallback() {
 							@Override
 							public void onSelected(int position, TREntity selectedEntity) {
-								ValueEntity code = (ValueEntity) selectedEntity;
 								cfg.setFcasSensitivity(position);
 								_refreshUI(true);
 							}
@@ -663,7 +660,6 @@ if ( which == DialogInterface.BUTTON_POSITIVE ) {
 							AppPopupUtils.openCellFcasSpeedMphSetting(SettingForAdasActivity.this, mHandler, new TRSingleChoiceListDialogFragment.SelectionCallback() {
 								@Override
 								public void onSelected(int position, TREntity selectedEntity) {
-									ValueEntity code = (ValueEntity) selectedEntity;
 									cfg.setFcasSpeedMph(position);
 									_refreshUI(true);
 								}
@@ -672,7 +668,6 @@ if ( which == DialogInterface.BUTTON_POSITIVE ) {
 							AppPopupUtils.openCellFcasSpeedSetting(SettingForAdasActivity.this, mHandler, new TRSingleChoiceListDialogFragment.SelectionCallback() {
 								@Override
 								public void onSelected(int position, TREntity selectedEntity) {
-									ValueEntity code = (ValueEntity) selectedEntity;
 									cfg.setFcasSpeed(position);
 									_refreshUI(true);
 								}
@@ -686,7 +681,6 @@ if ( which == DialogInterface.BUTTON_POSITIVE ) {
 						AppPopupUtils.openCellFvsaSensitivitySetting(SettingForAdasActivity.this, mHandler, new TRSingleChoiceListDialogFragment.SelectionCallback() {
 							@Override
 							public void onSelected(int position, TREntity selectedEntity) {
-								ValueEntity code = (ValueEntity) selectedEntity;
 								cfg.setFcmdSensitivity(position);
 								_refreshUI(true);
 							}

@@ -544,7 +544,6 @@ public class SettingForAudioActivity extends AppActivity {
 							, mHandler
 							, new TRSingleChoiceListDialogFragment.SelectionCallback() {
 								public void onSelected(int selectedIndex, TREntity selectedEntity) {
-									ValueEntity entity = (ValueEntity)selectedEntity;
 									cfg.setAudioSpeakerVolume(selectedIndex);
 									_refreshUI	(true);
 								}
@@ -558,7 +557,6 @@ public class SettingForAudioActivity extends AppActivity {
 								, mHandler
 								, new TRSingleChoiceListDialogFragment.SelectionCallback() {
 							public void onSelected(int selectedIndex, TREntity selectedEntity) {
-								ValueEntity entity = (ValueEntity)selectedEntity;
 								cfg.setAudioVoiceGuidanceLanguage_CH200(selectedIndex);
 								_refreshUI	(true);
 							}
@@ -568,7 +566,6 @@ public class SettingForAudioActivity extends AppActivity {
 								, mHandler
 								, new TRSingleChoiceListDialogFragment.SelectionCallback() {
 									public void onSelected(int selectedIndex, TREntity selectedEntity) {
-										ValueEntity entity = (ValueEntity)selectedEntity;
 										// system_model_id comes from onCreate and can differ from
 										// the ID checked above.
 										if (system_model_id == 101) {

@@ -24,7 +24,6 @@ import com.syrinor.blacksys.lib.core.DeviceContext;
 import com.syrinor.blacksys.lib.domain.entity.ConfigEntity;
 import com.syrinor.blacksys.lib.domain.entity.SdcardCapacityEntity;
 import com.syrinor.blacksys.lib.domain.entity.TRCodeEntity;
-import com.syrinor.blacksys.lib.domain.entity.ValueEntity;
 import com.syrinor.blacksys.lib.event.ConfigEvent;
 import com.syrinor.blacksys.lib.setting.LabelValueCell;
 import com.syrinor.blacksys.lib.setting.SdcardCapacityCell;
@@ -1121,7 +1120,6 @@ public class SettingForAuxActivity extends AppActivity
 								@Override
 								public void onSelected(int position, TREntity selectedEntity)
 								{
-									ValueEntity entity = ValueEntity.class.cast(selectedEntity);
 									// The list position itself is stored as the setting value. The
 									// refresh maps it back through findByIndex.
 									cfg.setAuxAcPowerFrequency(position);
@@ -1157,7 +1155,6 @@ public class SettingForAuxActivity extends AppActivity
 								@Override
 								public void onSelected(int position, TREntity selectedEntity)
 								{
-									ValueEntity entity = ValueEntity.class.cast(selectedEntity);
 									cfg.setMotionFrontSensitivity_cctv(position);
 									_refreshUI(true);
 								}
@@ -1172,8 +1169,6 @@ public class SettingForAuxActivity extends AppActivity
 								@Override
 								public void onSelected(int position, TREntity selectedEntity)
 								{
-									ValueEntity entity = ValueEntity.class.cast(selectedEntity);
-
 									cfg.setMotionRearSensitivity_cctv(position);
 
 									_refreshUI(true);
@@ -1196,8 +1191,6 @@ public class SettingForAuxActivity extends AppActivity
 										@Override
 										public void onSelected(int position, TREntity selectedEntity)
 										{
-											ValueEntity entity = ValueEntity.class.cast(selectedEntity);
-
 											cfg.setAuxAlwaysmodeRecordingTime(position);
 											_refreshUI(true);
 										}
@@ -1211,8 +1204,6 @@ public class SettingForAuxActivity extends AppActivity
 										@Override
 										public void onSelected(int position, TREntity selectedEntity)
 										{
-											ValueEntity entity = ValueEntity.class.cast(selectedEntity);
-
 											cfg.setAuxAlwaysmodeRecordingTime(position);
 											_refreshUI(true);
 										}
@@ -1233,8 +1224,6 @@ public class SettingForAuxActivity extends AppActivity
 										@Override
 										public void onSelected(int position, TREntity selectedEntity)
 										{
-											ValueEntity entity = ValueEntity.class.cast(selectedEntity);
-		
 											cfg.setAuxAeSetting(position);
 		
 											_refreshUI(true);
@@ -1249,8 +1238,6 @@ public class SettingForAuxActivity extends AppActivity
 										@Override
 										public void onSelected(int position, TREntity selectedEntity)
 										{
-											ValueEntity entity = ValueEntity.class.cast(selectedEntity);
-		
 											cfg.setAuxAeSetting(position);
 		
 											_refreshUI(true);
@@ -1274,8 +1261,6 @@ public class SettingForAuxActivity extends AppActivity
 										@Override
 										public void onSelected(int position, TREntity selectedEntity)
 										{
-											ValueEntity entity = ValueEntity.class.cast(selectedEntity);
-		
 											cfg.setAuxSaveDuration(position);
 		
 											_refreshUI(true);
@@ -1290,8 +1275,6 @@ public class SettingForAuxActivity extends AppActivity
 										@Override
 										public void onSelected(int position, TREntity selectedEntity)
 										{
-											ValueEntity entity = ValueEntity.class.cast(selectedEntity);
-		
 											cfg.setGpsSaveDuration(position);
 		
 											_refreshUI(true);
@@ -1314,8 +1297,6 @@ public class SettingForAuxActivity extends AppActivity
 									@Override
 									public void onSelected(int position, TREntity selectedEntity)
 									{
-										ValueEntity entity = ValueEntity.class.cast(selectedEntity);
-	
 										cfg.setAutoFormat(position);
 	
 										_refreshUI(true);
@@ -1330,8 +1311,6 @@ public class SettingForAuxActivity extends AppActivity
 									@Override
 									public void onSelected(int position, TREntity selectedEntity)
 									{
-										ValueEntity entity = ValueEntity.class.cast(selectedEntity);
-	
 										cfg.setAutoFormat(position);
 	
 										_refreshUI(true);
@@ -1349,8 +1328,6 @@ public class SettingForAuxActivity extends AppActivity
 								@Override
 								public void onSelected(int position, TREntity selectedEntity)
 								{
-									ValueEntity entity = ValueEntity.class.cast(selectedEntity);
-
 									cfg.setRevertVideo(position);
 
 									_refreshUI(true);

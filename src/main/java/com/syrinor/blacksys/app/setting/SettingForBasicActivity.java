@@ -865,7 +865,6 @@ public class SettingForBasicActivity extends AppActivity {
                     @Override
                     public String validate(DialogFragment dialog) {
                         Log.e(LOG_TAG,"mCellDrivingGSensor : validate");
-                        GsensorSensitivityInputDialogFragment dig = (GsensorSensitivityInputDialogFragment) dialog;
 
                         // Returning null accepts the input. The sensitivity dialogs accept every
                         // value.

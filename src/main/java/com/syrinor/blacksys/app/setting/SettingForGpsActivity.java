@@ -22,7 +22,6 @@ import com.syrinor.blacksys.lib.AppActivity;
 import com.syrinor.blacksys.lib.core.DeviceContext;
 import com.syrinor.blacksys.lib.domain.entity.ConfigEntity;
 import com.syrinor.blacksys.lib.domain.entity.TRCodeEntity;
-import com.syrinor.blacksys.lib.domain.entity.ValueEntity;
 import com.syrinor.blacksys.lib.event.ConfigEvent;
 import com.syrinor.blacksys.lib.setting.LabelValueCell;
 import com.syrinor.blacksys.lib.setting.Section;
@@ -734,7 +733,6 @@ public class SettingForGpsActivity extends AppActivity {
                 AppPopupUtils.openMphShow(SettingForGpsActivity.this, mHandler, new TRSingleChoiceListDialogFragment.SelectionCallback() {
                     @Override
                     public void onSelected(int position, TREntity selectedEntity) {
-                        ValueEntity entity = (ValueEntity)selectedEntity;
                         cfg.setGpsSpeedDisplayUnit(position); // TRCode
                         // ref UI ( from data model )
                         _refreshUI(true);
@@ -747,7 +745,6 @@ public class SettingForGpsActivity extends AppActivity {
                 AppPopupUtils.openDayOfWeek(SettingForGpsActivity.this, mHandler, new TRSingleChoiceListDialogFragment.SelectionCallback() {
                     @Override
                     public void onSelected(int position, TREntity selectedEntity) {
-                        ValueEntity entity = (ValueEntity) selectedEntity;
                         cfg.setGpsWeeklyAlarm(position); // TRCode
                         _refreshUI(true);
                     }
@@ -759,7 +756,6 @@ public class SettingForGpsActivity extends AppActivity {
                 AppPopupUtils.openGMT(SettingForGpsActivity.this, mHandler, new TRSingleChoiceListDialogFragment.SelectionCallback() {
                     @Override
                     public void onSelected(int position, TREntity selectedEntity) {
-                        ValueEntity entity = (ValueEntity) selectedEntity;
                         cfg.setGpsTimeGmt(position); // TRCode
                         _refreshUI(true);
                         // 10. 설정 변경 후 처리.
@@ -776,7 +772,6 @@ public class SettingForGpsActivity extends AppActivity {
                 AppPopupUtils.openDrivinginfoSavePeriod(SettingForGpsActivity.this, mHandler, new TRSingleChoiceListDialogFragment.SelectionCallback() {
                     @Override
                     public void onSelected(int position, TREntity selectedEntity) {
-                        ValueEntity entity = (ValueEntity) selectedEntity;
                         cfg.setGpsSaveDuration(position); // TRCode
                         _refreshUI(true);
                     }
@@ -788,7 +783,6 @@ public class SettingForGpsActivity extends AppActivity {
                 AppPopupUtils.openSafeDrive(SettingForGpsActivity.this, mHandler, new TRSingleChoiceListDialogFragment.SelectionCallback() {
                     @Override
                     public void onSelected(int position, TREntity selectedEntity) {
-                        ValueEntity entity = (ValueEntity) selectedEntity;
                         cfg.setGpsSafeDrive(position); // TRCode
                         _refreshUI(true);
                     }

@@ -21,7 +21,6 @@ import com.syrinor.blacksys.lib.AppActivity;
 import com.syrinor.blacksys.lib.core.DeviceContext;
 import com.syrinor.blacksys.lib.domain.entity.ConfigEntity;
 import com.syrinor.blacksys.lib.domain.entity.TRCodeEntity;
-import com.syrinor.blacksys.lib.domain.entity.ValueEntity;
 import com.syrinor.blacksys.lib.event.ConfigEvent;
 import com.syrinor.blacksys.lib.setting.FrontMotionBlockCell;
 import com.syrinor.blacksys.lib.setting.LabelValueCell;
@@ -98,7 +97,6 @@ public class SettingForMotionDetectActivity extends AppActivity {
 						new TRSingleChoiceListDialogFragment.SelectionCallback() {
 						@Override
 						public void onSelected(int position,  TREntity selectedEntity) {
-							ValueEntity entity = (ValueEntity) selectedEntity;
 							// Stores the list position as-is; _refreshUI maps it back with
 							// sensitivityCodes.findByIndex, so the popup's list order must match
 							// those codes.
@@ -114,7 +112,6 @@ public class SettingForMotionDetectActivity extends AppActivity {
 						new TRSingleChoiceListDialogFragment.SelectionCallback() {
 						@Override
 						public void onSelected(int position,  TREntity selectedEntity) {
-							ValueEntity entity = (ValueEntity) selectedEntity;
 							cfg.setMotionRearSensitivity(position);
 							_refreshUI(true);
 						}
@@ -126,7 +123,6 @@ public class SettingForMotionDetectActivity extends AppActivity {
 						new TRSingleChoiceListDialogFragment.SelectionCallback() {
 						@Override
 						public void onSelected(int position,  TREntity selectedEntity) {
-							ValueEntity entity = (ValueEntity) selectedEntity;
 							// Position is stored as-is and read back through
 							// timeLapseShowCodes.findByIndex.
 							cfg.setParkRecordDisplayUnit(position);

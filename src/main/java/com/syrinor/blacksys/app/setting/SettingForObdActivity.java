@@ -23,7 +23,6 @@ import com.syrinor.blacksys.lib.core.DeviceContext;
 import com.syrinor.blacksys.lib.domain.entity.ConfigEntity;
 import com.syrinor.blacksys.lib.domain.entity.EcoDriveEntity;
 import com.syrinor.blacksys.lib.domain.entity.TRCodeEntity;
-import com.syrinor.blacksys.lib.domain.entity.ValueEntity;
 import com.syrinor.blacksys.lib.event.ConfigEvent;
 import com.syrinor.blacksys.lib.setting.EcoDriveCell;
 import com.syrinor.blacksys.lib.setting.LabelValueCell;
@@ -748,8 +747,6 @@ public class SettingForObdActivity extends AppActivity {
 
                     AppPopupUtils.openDayOfWeek(SettingForObdActivity.this, mHandler, new TRSingleChoiceListDialogFragment.SelectionCallback() {
                         @Override public void onSelected(int position, TREntity selectedEntity) {
-                            ValueEntity entity = (ValueEntity) selectedEntity;
-
                             // The list position is stored as-is. _refreshUI reads it back as an
                             // index.
                             cfg.setObdWeeklyAlarm(position);
@@ -762,8 +759,6 @@ public class SettingForObdActivity extends AppActivity {
 
                     AppPopupUtils.openGMT(SettingForObdActivity.this, mHandler, new TRSingleChoiceListDialogFragment.SelectionCallback() {
                         @Override public void onSelected(int position, TREntity selectedEntity) {
-                            ValueEntity entity = (ValueEntity) selectedEntity;
-
                             cfg.setObdTimeGmt(position);
                             _refreshUI(true);
                         }
@@ -774,8 +769,6 @@ public class SettingForObdActivity extends AppActivity {
 
                     AppPopupUtils.openObdinfoSavePeriod(SettingForObdActivity.this, mHandler, new TRSingleChoiceListDialogFragment.SelectionCallback() {
                         @Override public void onSelected(int position, TREntity selectedEntity) {
-                            ValueEntity entity = (ValueEntity) selectedEntity;
-
                             // The raw list position is stored. _refreshUI treats the stored value
                             // as starting from 1 and reads it after the bit handling above.
                             cfg.setObdSaveDuration(position);
@@ -788,8 +781,6 @@ public class SettingForObdActivity extends AppActivity {
 
                     AppPopupUtils.openCutOffVoltage(SettingForObdActivity.this, mHandler, new TRSingleChoiceListDialogFragment.SelectionCallback() {
                         @Override public void onSelected(int position, TREntity selectedEntity) {
-                            ValueEntity entity = (ValueEntity) selectedEntity;
-
                             // The position is turned into that entry's numeric code before
                             // storing, matching the findByCode lookup in _refreshUI.
                             TRCodeEntity CutOffVoltageCode = SettingInfo.CutOffVoltageCordes.findByIndex(position);
@@ -801,8 +792,6 @@ public class SettingForObdActivity extends AppActivity {
                 }else if (cell == mCellSafeDrive ){
                     AppPopupUtils.openSafeDrive(SettingForObdActivity.this, mHandler, new TRSingleChoiceListDialogFragment.SelectionCallback() {
                         @Override public void onSelected(int position, TREntity selectedEntity) {
-                            ValueEntity entity = (ValueEntity) selectedEntity;
-
                             cfg.setGpsSafeDrive(position);
                             _refreshUI(true);
 

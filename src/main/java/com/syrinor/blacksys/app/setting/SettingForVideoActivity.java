@@ -24,7 +24,6 @@ import com.syrinor.blacksys.lib.AppActivity;
 import com.syrinor.blacksys.lib.core.DeviceContext;
 import com.syrinor.blacksys.lib.domain.entity.ConfigEntity;
 import com.syrinor.blacksys.lib.domain.entity.TRCodeEntity;
-import com.syrinor.blacksys.lib.domain.entity.ValueEntity;
 import com.syrinor.blacksys.lib.event.ConfigEvent;
 import com.syrinor.blacksys.lib.setting.LabelValueCell;
 import com.syrinor.blacksys.lib.setting.Section;
@@ -1001,7 +1000,6 @@ public class SettingForVideoActivity extends AppActivity { private static final 
 						new TRSingleChoiceListDialogFragment.SelectionCallback() {
 							@Override
 							public void onSelected(int position, TREntity selectedEntity) {
-								ValueEntity entity = (ValueEntity) selectedEntity;
 								cfg.setVideoEncodingBitrate_cctv(position);
 								TRDialogHelper.newMessageDialog(self(), R.string.msg_cofig_need_wait_msg);
 								_refreshUI(true);
@@ -1013,7 +1011,6 @@ public class SettingForVideoActivity extends AppActivity { private static final 
 						new TRSingleChoiceListDialogFragment.SelectionCallback() {
 							@Override
 							public void onSelected(int position, TREntity selectedEntity) {
-								ValueEntity entity = (ValueEntity) selectedEntity;
 								cfg.setVideoResolution(position);
 								TRDialogHelper.newMessageDialog(self(), R.string.msg_cofig_need_wait_msg);
 								_refreshUI(true);
@@ -1025,7 +1022,6 @@ public class SettingForVideoActivity extends AppActivity { private static final 
 						new TRSingleChoiceListDialogFragment.SelectionCallback() {
 							@Override
 							public void onSelected(int position, TREntity selectedEntity) {
-								ValueEntity entity = (ValueEntity) selectedEntity;
 								cfg.setVideoFps(position);
 								TRDialogHelper.newMessageDialog(self(), R.string.msg_cofig_need_wait_msg);
 								_refreshUI(true);
@@ -1037,7 +1033,6 @@ public class SettingForVideoActivity extends AppActivity { private static final 
 						new TRSingleChoiceListDialogFragment.SelectionCallback() {
 							@Override
 							public void onSelected(int position, TREntity selectedEntity) {
-								ValueEntity entity = (ValueEntity) selectedEntity;
 								cfg.setVideoBrightness_cctv(position);
 								_refreshUI(true);
 							}
@@ -1048,7 +1043,6 @@ public class SettingForVideoActivity extends AppActivity { private static final 
 						new TRSingleChoiceListDialogFragment.SelectionCallback() {
 							@Override
 							public void onSelected(int position, TREntity selectedEntity) {
-								ValueEntity entity = (ValueEntity) selectedEntity;
 								cfg.setVideoSharpness(position);
 								_refreshUI(true);
 							}
@@ -1059,7 +1053,6 @@ public class SettingForVideoActivity extends AppActivity { private static final 
 						new TRSingleChoiceListDialogFragment.SelectionCallback() {
 							@Override
 							public void onSelected(int position, TREntity selectedEntity) {
-								ValueEntity entity = (ValueEntity) selectedEntity;
 								cfg.setVideoNoiseFilter(position);
 								_refreshUI(true);
 							}
@@ -1083,7 +1076,6 @@ public class SettingForVideoActivity extends AppActivity { private static final 
 						new TRSingleChoiceListDialogFragment.SelectionCallback() {
 							@Override
 							public void onSelected(int position, TREntity selectedEntity) {
-								ValueEntity entity = (ValueEntity) selectedEntity;
 								cfg.setVideoEncodingBitrate(position);
 								TRDialogHelper.newMessageDialog(self(), R.string.msg_setting_video_change_msg_2);
 								_refreshUI(true);
@@ -1097,7 +1089,6 @@ public class SettingForVideoActivity extends AppActivity { private static final 
 						new TRSingleChoiceListDialogFragment.SelectionCallback() {
 							@Override
 							public void onSelected(int position, TREntity selectedEntity) {
-								ValueEntity entity = (ValueEntity) selectedEntity;
 								cfg.setVideoEncodingBitrateRear(position);
 								TRDialogHelper.newMessageDialog(self(), R.string.msg_setting_video_change_msg_2);
 								_refreshUI(true);
@@ -1111,7 +1102,6 @@ public class SettingForVideoActivity extends AppActivity { private static final 
 						new TRSingleChoiceListDialogFragment.SelectionCallback() {
 							@Override
 							public void onSelected(int position, TREntity selectedEntity) {
-								ValueEntity entity = (ValueEntity) selectedEntity;
 								cfg.setVideoBrightness(position);
 								_refreshUI(true);
 							}
@@ -1124,7 +1114,6 @@ public class SettingForVideoActivity extends AppActivity { private static final 
 						new TRSingleChoiceListDialogFragment.SelectionCallback() {
 							@Override
 							public void onSelected(int position, TREntity selectedEntity) {
-								ValueEntity entity = (ValueEntity) selectedEntity;
 								cfg.setVideoBrightnessRear(position);
 								_refreshUI(true);
 							}
@@ -1136,7 +1125,6 @@ public class SettingForVideoActivity extends AppActivity { private static final 
 						new TRSingleChoiceListDialogFragment.SelectionCallback() {
 							@Override
 							public void onSelected(int position, TREntity selectedEntity) {
-								ValueEntity entity = (ValueEntity) selectedEntity;
 								cfg.setVideoRearFps(position);
 								_refreshUI(true);
 							}
