@@ -1959,6 +1959,13 @@ public class SettingActivity extends AppActivity {
 			Log.e(LOG_TAG, "onClick @@@@@@@@@@@@@@@@@@@@@");
 			TRSettingCell cell = (TRSettingCell) v.getTag();
 
+			// These screens build their rows from the loaded config, so they open only once it is there.
+			if (App.instance().getConfigEntity() == null && (cell == mCellBasicSetting || cell == mCellAddedSetting
+					|| cell == mCellObdSetting || cell == mCellGpsSetting || cell == mCellMotionDetectSetting)) {
+				TRToast.showShort(SettingActivity.this, getString(R.string.msg_blackbox_not_response_msg));
+				return;
+			}
+
 			if(cell == mCellImageSetting) {
 				Log.e(LOG_TAG, "onClick : mCellImageSetting @@@@@@@@@@@@@@@@@@@@@");
 				AppActivityUtils.openSettingForVideoActivity(SettingActivity.this, false, 1009);
