@@ -1721,7 +1721,7 @@ public class SettingActivity extends AppActivity {
 			} catch (IOException e) {
 				Log.e(LOG_TAG, "IOException - login :" + e.getMessage());
 				e.printStackTrace();
-				closeConnection();
+				disConnect();
 				return false;
 			}
 			return true;
@@ -1730,27 +1730,19 @@ public class SettingActivity extends AppActivity {
 		public void disConnect() {
 			Log.e(LOG_TAG, "disConnect");
 			if (ftpClient != null) {
+				// The socket is closed even when logout fails.
 				try {
-					ftpClient.logout();
+					if (ftpClient.isConnected()) {
+						ftpClient.logout();
+					}
+				} catch (IOException e) {
+					Log.e(LOG_TAG, "IOException - logout:" + e.getMessage());
+				}
+				try {
 					ftpClient.disconnect();
 				} catch (IOException e) {
-					Log.e(LOG_TAG, "IOException - logout,disconnect:" + e.getMessage());
+					Log.e(LOG_TAG, "IOException - disconnect:" + e.getMessage());
 				}
-			}
-		}
-
-		private void closeConnection() {
-			try {
-				if (ftpClient.isConnected()) {
-					ftpClient.logout();
-				}
-			} catch (IOException e) {
-				Log.e(LOG_TAG, "IOException - logout:" + e.getMessage());
-			}
-			try {
-				ftpClient.disconnect();
-			} catch (IOException e) {
-				Log.e(LOG_TAG, "IOException - disconnect:" + e.getMessage());
 			}
 		}
 
@@ -1777,7 +1769,7 @@ public class SettingActivity extends AppActivity {
 			// cancelled. The connection is closed before returning.
 			File file = new File(filePath);
 			if(!file.exists()) {
-				closeConnection();
+				disConnect();
 				return false;
 			}
 
@@ -1789,7 +1781,7 @@ public class SettingActivity extends AppActivity {
 			} catch (IOException e1) {
 				Log.e(LOG_TAG, "IOException - BINARY_FILE_TYPE");
 				e1.printStackTrace();
-				closeConnection();
+				disConnect();
 				return false;
 			}
 
@@ -1800,7 +1792,7 @@ public class SettingActivity extends AppActivity {
 				inputStream = new FileInputStream(file);
 			} catch (FileNotFoundException e) {
 				Log.e(LOG_TAG, "FileNotFoundException");
-				closeConnection();
+				disConnect();
 				return false;
 			}
 
@@ -1853,7 +1845,7 @@ public class SettingActivity extends AppActivity {
 			} catch (Exception e) {
 				Log.e(LOG_TAG,"Exception - close2");
 				e.printStackTrace();
-				closeConnection();
+				disConnect();
 				return false;
 			}
 
