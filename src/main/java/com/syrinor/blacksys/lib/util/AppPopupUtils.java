@@ -495,7 +495,7 @@ public class AppPopupUtils {
 			@Override public TRSimpleListAdapter<ValueEntity> getListAdapter() {
 				List<ValueEntity> datas = new ArrayList<ValueEntity>();
 
-				for (TRCodeEntity code : SettingInfo.speakerVolumeCodes.values()){
+				for (TRCodeEntity code : SettingInfo.micVolumeCodes.values()){
 					ValueEntity v = new ValueEntity(code.getText());
 					v.setTag(code);
 					datas.add(v);
@@ -519,7 +519,7 @@ public class AppPopupUtils {
 			@Override public TRSimpleListAdapter<ValueEntity> getListAdapter() {
 				List<ValueEntity> datas = new ArrayList<ValueEntity>();
 
-				for (TRCodeEntity code : SettingInfo.micVolumeCodes.values()){
+				for (TRCodeEntity code : SettingInfo.speakerVolumeCodes.values()){
 					ValueEntity v = new ValueEntity(code.getText());
 					v.setTag(code);
 					datas.add(v);

@@ -12,19 +12,15 @@ import java.util.List;
  */
 public class MicVolumeCodes extends SettingCodes {
 
-    /**
-     * SpeakerVolumeCodes already uses the mic_volume labels, so this list uses the speaker_volume
-     * ones.
-     */
     @Override
     protected List<TRCodeEntity> createCodes() {
 
         List<TRCodeEntity> codes = new ArrayList<>();
 
-        _add(codes, "0", App.getAppContext().getResources().getString(R.string.label_settings_audio_speaker_volume1));
-        _add(codes, "1", App.getAppContext().getResources().getString(R.string.label_settings_audio_speaker_volume2));
-        _add(codes, "2", App.getAppContext().getResources().getString(R.string.label_settings_audio_speaker_volume3));
-        _add(codes, "3", App.getAppContext().getResources().getString(R.string.label_settings_audio_speaker_volume4));
+        _add(codes, "0", App.getAppContext().getResources().getString(R.string.label_settings_audio_mic_volume1));
+        _add(codes, "1", App.getAppContext().getResources().getString(R.string.label_settings_audio_mic_volume2));
+        _add(codes, "2", App.getAppContext().getResources().getString(R.string.label_settings_audio_mic_volume3));
+        _add(codes, "3", App.getAppContext().getResources().getString(R.string.label_settings_audio_mic_volume4));
 
         return codes;
 

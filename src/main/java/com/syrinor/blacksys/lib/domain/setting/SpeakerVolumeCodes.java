@@ -27,10 +27,10 @@ public class SpeakerVolumeCodes extends SettingCodes {
 
         List<TRCodeEntity> codes = new ArrayList<>();
 
-        _add(codes, "0", App.getAppContext().getResources().getString(R.string.label_settings_audio_mic_volume1));
-        _add(codes, "1", App.getAppContext().getResources().getString(R.string.label_settings_audio_mic_volume2));
-        _add(codes, "2", App.getAppContext().getResources().getString(R.string.label_settings_audio_mic_volume3));
-        _add(codes, "3", App.getAppContext().getResources().getString(R.string.label_settings_audio_mic_volume4));
+        _add(codes, "0", App.getAppContext().getResources().getString(R.string.label_settings_audio_speaker_volume1));
+        _add(codes, "1", App.getAppContext().getResources().getString(R.string.label_settings_audio_speaker_volume2));
+        _add(codes, "2", App.getAppContext().getResources().getString(R.string.label_settings_audio_speaker_volume3));
+        _add(codes, "3", App.getAppContext().getResources().getString(R.string.label_settings_audio_speaker_volume4));
 
         return codes;
 
