@@ -349,6 +349,8 @@ public class BlackBoxFileDownloadDialogFragment extends DialogFragment
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
+				// A dialog closed with its screen (the phone turned) has nothing left to show.
+				if (!isAdded()) return;
 				try {
 					// The dialog may already be gone by now, so a failure here is ignored.
 					getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -305,6 +305,8 @@ public class FirmwareFileDownloadDialogFragment extends DialogFragment implement
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                // A dialog closed with its screen (the phone turned) has nothing left to show.
+                if (!isAdded()) return;
                 try {
                     // getDialog() may already be null if the dialog was closed while downloading.
                     // The try keeps the finish message from being skipped.

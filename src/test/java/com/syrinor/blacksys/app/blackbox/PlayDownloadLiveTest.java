@@ -101,6 +101,17 @@ public class PlayDownloadLiveTest extends AppTestBase {
     }
 
     @Test
+    public void turningThePhoneDuringADownloadLeavesTheClosedDialogAlone() {
+        BlackboxActivity box = openBlackBox();
+        rowOf(box, EVENT).findViewById(R.id.txtview_fileSize).performClick();
+        answerYes(R.string.msg_do_you_want_download);
+        runFor(200);
+        box.recreate();
+        // The first dialog's download ends after that dialog is gone.
+        runFor(2000);
+    }
+
+    @Test
     public void liveViewPlaysFrontAndRearAndRetriesAfterAPlayerError() {
         BlackboxActivity box = openBlackBox();
         box.findViewById(R.id.bt_FrontLive).performClick();
