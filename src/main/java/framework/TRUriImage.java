@@ -33,8 +33,8 @@ public class TRUriImage implements TRImage {
     private int height;
 
     /**
-     * Used only by CREATOR, which sets the fields directly, so contentResolver stays null on that
-     * path.
+     * Used only by CREATOR, which sets the fields directly and takes the application's
+     * ContentResolver.
      */
     private TRUriImage() {
     }
@@ -233,6 +233,7 @@ public class TRUriImage implements TRImage {
         @Override
         public TRUriImage createFromParcel(Parcel source) {
             TRUriImage image = new TRUriImage();
+            image.contentResolver = TRApplication._INSTANCE.getContentResolver();
 
             Bundle b = source.readBundle();
             image.bitmapUri = b.getParcelable("bitmapUri");
