@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import com.syrinor.blacksys.app.common.SplashActivity;
 import com.syrinor.blacksys.lib.App;
 import com.syrinor.blacksys.lib.connection.LibPhoneWifiMonitor;
+import com.syrinor.blacksys.lib.domain.entity.LocalSettingEntity;
+import com.syrinor.blacksys.lib.preference.LocalSettingPreferenceWrapper;
 
 import framework.platform.TRStorage;
 
@@ -59,6 +61,16 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(101, App.instance().getBlackBoxSystemId());
         Files.writeString(sysid.toPath(), "system_model_id:101");
         assertEquals(14, App.instance().getBlackBoxSystemId());
+    }
+
+    @Test
+    public void anAgreedClauseVersionIsKeptForTheNextStart() {
+        LocalSettingEntity agreed = new LocalSettingEntity();
+        agreed.setLastAgreeClauseVersion("20140403");
+        LocalSettingPreferenceWrapper saved = new LocalSettingPreferenceWrapper();
+        saved.setObject(agreed);
+        saved.flush();
+        assertEquals("20140403", new LocalSettingPreferenceWrapper().getObject().getLastAgreeClauseVersion());
     }
 
     @Test

@@ -88,7 +88,8 @@ public class LocalSettingPreferenceWrapper implements PreferenceWrapper<LocalSet
 
     private LocalSettingEntity _decrypt(LocalSettingEntity entity) {
         entity.setUsimValue(_dec(entity.getUsimValue()));
-        entity.setLastAgreeClauseVersion("20140401");
+        // Only a missing version gets the default; an agreed one is kept.
+        if (TRStringUtils.isEmpty(entity.getLastAgreeClauseVersion())) entity.setLastAgreeClauseVersion("20140401");
         return entity;
     }
 
