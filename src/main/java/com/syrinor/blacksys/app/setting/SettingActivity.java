@@ -369,10 +369,7 @@ public class SettingActivity extends AppActivity {
 			return;
 		}
 
-		if (App.instance().getConfigEntity() == null) {
-			TRToast.showShort(self(), getString(R.string.msg_blackbox_not_response_msg));
-			return;
-		}
+		if (_isConfigMissing()) return;
 
 		ConfigEntity defaultConfig = new ConfigEntity();
 
@@ -398,6 +395,15 @@ public class SettingActivity extends AppActivity {
 
 
 	/**
+	 * Tells the user that the camera has not answered when its config has not been loaded yet.
+	 */
+	private boolean _isConfigMissing() {
+		if (App.instance().getConfigEntity() != null) return false;
+		TRToast.showShort(self(), getString(R.string.msg_blackbox_not_response_msg));
+		return true;
+	}
+
+	/**
 	 * Posts the working config to the device's save URL as XML.
 	 */
 	private void _doSaveConfig() {
@@ -408,10 +414,7 @@ public class SettingActivity extends AppActivity {
 			return;
 		}
 
-		if (App.instance().getConfigEntity() == null) {
-			TRToast.showShort(self(), getString(R.string.msg_blackbox_not_response_msg));
-			return;
-		}
+		if (_isConfigMissing()) return;
 
 		TRDialogHelper.newProgressDialog(self(), R.string.msg_processing);
 
@@ -1708,14 +1711,12 @@ public class SettingActivity extends AppActivity {
 				Log.e(LOG_TAG, "login = " + str1);
 				if (!ftpClient.login(str1, str2)) {
 					Log.e(LOG_TAG, "login error ");
-					ftpClient.logout();
-					ftpClient.disconnect();
+					disConnect();
 					return false;
 				}
 
 				if (!ftpClient.changeWorkingDirectory(ftpSite.getRemoteDirectory())) {
-					ftpClient.logout();
-					ftpClient.disconnect();
+					disConnect();
 					return false;
 				}
 			} catch (IOException e) {
@@ -1952,9 +1953,8 @@ public class SettingActivity extends AppActivity {
 			TRSettingCell cell = (TRSettingCell) v.getTag();
 
 			// These screens build their rows from the loaded config, so they open only once it is there.
-			if (App.instance().getConfigEntity() == null && (cell == mCellBasicSetting || cell == mCellAddedSetting
-					|| cell == mCellObdSetting || cell == mCellGpsSetting || cell == mCellMotionDetectSetting)) {
-				TRToast.showShort(SettingActivity.this, getString(R.string.msg_blackbox_not_response_msg));
+			if ((cell == mCellBasicSetting || cell == mCellAddedSetting || cell == mCellObdSetting
+					|| cell == mCellGpsSetting || cell == mCellMotionDetectSetting) && _isConfigMissing()) {
 				return;
 			}
 
